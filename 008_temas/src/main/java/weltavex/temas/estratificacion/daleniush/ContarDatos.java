@@ -1,5 +1,7 @@
 package weltavex.temas.estratificacion.daleniush;
 
+import weltavex.temas.estratificacion.mne.Rango;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;

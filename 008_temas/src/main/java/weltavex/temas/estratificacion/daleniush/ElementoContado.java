@@ -1,5 +1,7 @@
 package weltavex.temas.estratificacion.daleniush;
 
+import weltavex.temas.estratificacion.mne.Rango;
+
 /**
  * Pairs a class with how many values fall in it. The count is a Double that ContarDatos raises by
  * 1 per value.

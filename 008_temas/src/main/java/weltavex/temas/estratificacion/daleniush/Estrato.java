@@ -1,5 +1,7 @@
 package weltavex.temas.estratificacion.daleniush;
 
+import weltavex.temas.estratificacion.mne.Rango;
+
 import java.util.List;
 
 public class Estrato {

@@ -1,5 +1,7 @@
 package weltavex.temas.estratificacion.daleniush;
 
+import weltavex.temas.estratificacion.mne.Rango;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.LinkedList;

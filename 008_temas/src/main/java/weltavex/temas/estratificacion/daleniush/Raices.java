@@ -1,5 +1,7 @@
 package weltavex.temas.estratificacion.daleniush;
 
+import weltavex.temas.estratificacion.mne.Rango;
+
 /**
  * Pairs a class with the square root of its count; strata are balanced on these roots.
  */

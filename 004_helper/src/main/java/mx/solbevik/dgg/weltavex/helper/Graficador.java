@@ -40,7 +40,7 @@ public class Graficador {
 		this.configuracion=config;
 		JFreeChart chart = createChart(dataset, rangos);
 		
-		ChartUtilities.writeChartAsPNG(os, chart, config.getHeight(), config.getWidth());
+		ChartUtilities.writeChartAsPNG(os, chart, config.getWidth(), config.getHeight());
 
 	}	
 	
@@ -78,7 +78,7 @@ public class Graficador {
 		lineandshaperenderer.setFillPaint(Color.white);
 		lineandshaperenderer.setItemLabelGenerator(new StandardCategoryItemLabelGenerator());
 		lineandshaperenderer.setItemLabelsVisible(true);
-		ChartUtilities.writeChartAsPNG(os, chart, config.getHeight(), config.getWidth());
+		ChartUtilities.writeChartAsPNG(os, chart, config.getWidth(), config.getHeight());
 
 	}	
 
@@ -118,7 +118,7 @@ public class Graficador {
 		            PlotOrientation.VERTICAL, true, true, false);
 		chart.setBackgroundPaint(config.getColor());
 		
-		ChartUtilities.writeChartAsPNG(os, chart, config.getHeight(), config.getWidth());
+		ChartUtilities.writeChartAsPNG(os, chart, config.getWidth(), config.getHeight());
 
 	}	
 	private CategoryDataset createDataset(List<Rango> rangos) {

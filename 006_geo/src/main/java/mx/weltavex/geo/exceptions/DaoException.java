@@ -1,0 +1,17 @@
+package mx.weltavex.geo.exceptions;
+
+/**
+ * Base of the DAO exceptions of this part.
+ */
+public class DaoException extends Exception
+{
+    public DaoException( String message )
+    {
+        super( message );
+    }
+
+    public DaoException( String message, Throwable cause )
+    {
+        super( message, cause );
+    }
+}

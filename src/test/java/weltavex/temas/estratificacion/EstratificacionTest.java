@@ -1,0 +1,82 @@
+package weltavex.temas.estratificacion;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import weltavex.temas.dto.Metodo;
+import weltavex.temas.dto.Rango;
+import weltavex.temas.dto.Valor;
+import weltavex.temas.estratificacion.daleniush.Apli;
+import weltavex.temas.estratificacion.daleniush.DaleniusHodges;
+import weltavex.temas.estratificacion.mne.EstratificacionMNE;
+import weltavex.temas.estratificacion.newimpl.NEIDalenius;
+import weltavex.temas.helppers.Estratificador;
+
+public class EstratificacionTest {
+
+    private static List<Valor> valores(double... datos) {
+        List<Valor> lista = new ArrayList<Valor>();
+        for (double d : datos) {
+            Valor v = new Valor();
+            v.setDato(d);
+            lista.add(v);
+        }
+        return lista;
+    }
+
+    private static void assertRango(double inicio, double fin, Rango r) {
+        assertEquals(inicio, r.getInicioD(), 1e-9);
+        assertEquals(fin, r.getFinD(), 1e-9);
+    }
+
+    @Test
+    public void daleniusHodgesAgrupaClasesPorRaizDeFrecuencias() {
+        // classes [0,10], [10.00001,20], [20.00001,30] hold 5, 4 and 1 values
+        List<Rango> rangos = new DaleniusHodges().getListEstratos(valores(30, 0, 0, 0, 0, 10, 20, 20, 20, 20), 3, 2);
+        assertEquals(2, rangos.size());
+        assertRango(0, 20, rangos.get(0));
+        assertRango(20.00001, 30, rangos.get(1));
+        Apli.main(new String[0]);
+    }
+
+    @Test
+    public void numerosEquilibradosDividenPorFrecuencia() {
+        List<Rango> rangos = new EstratificacionMNE().obtenEstratos(valores(10, 9, 8, 7, 6, 5, 4, 3, 2, 1), 3);
+        assertEquals(3, rangos.size());
+        assertRango(1, 3, rangos.get(0));
+        assertRango(3, 6, rangos.get(1));
+        assertRango(6, 10, rangos.get(2));
+    }
+
+    @Test
+    public void conMenosValoresDistintosQueEstratosSeUsanLosDistintos() {
+        List<Rango> rangos = new EstratificacionMNE().obtenEstratos(valores(5, 5, 5, 7), 3);
+        assertEquals(2, rangos.size());
+        assertRango(5, 5, rangos.get(0));
+        assertRango(5, 7, rangos.get(1));
+    }
+
+    @Test
+    public void neiDaleniusDejaElRestoEnElUltimoEstrato() {
+        List<Rango> rangos = new NEIDalenius().getRangos(valores(10, 9, 8, 7, 6, 5, 4, 3, 2, 1), 3);
+        assertEquals(3, rangos.size());
+        assertRango(1, 3, rangos.get(0));
+        assertRango(3, 6, rangos.get(1));
+        assertRango(6, 10, rangos.get(2));
+    }
+
+    @Test
+    public void estratificadorDaRangosDeIgualAncho() {
+        Metodo metodo = new Metodo();
+        metodo.setEstratos(4);
+        List<Rango> rangos = new Estratificador().dameCuantiles(metodo, valores(10, 0, 3, 7));
+        assertEquals(4, rangos.size());
+        assertRango(0, 2.5, rangos.get(0));
+        assertRango(7.5, 10, rangos.get(3));
+        assertEquals(0, new Estratificador().dameCuantiles(metodo, null).size());
+    }
+}
