@@ -1,0 +1,110 @@
+-- The tables the code reads and writes, with only the columns its SQL names.
+-- Geometries are in SRID 4326. Needs PostGIS.
+
+-- Part 001: the economic-activity tree
+create table td_sector_actividad_a (
+    sector_actividad_id_a text,
+    des_sector_actividad_a text,
+    sector_actividad_id text
+);
+create table td_subsector_actividad (
+    subsector_actividad_id text,
+    des_subsector_actividad text,
+    sector_actividad_id text
+);
+create table td_rama_actividad (
+    rama_actividad_id text,
+    des_rama_actividad text,
+    subsector_actividad_id text
+);
+create table td_subrama_actividad (
+    subrama_actividad_id text,
+    des_subrama_actividad text,
+    rama_actividad_id text
+);
+create table td_clase_actividad (
+    clase_actividad_id text,
+    des_clase_actividad text,
+    subrama_actividad_id text
+);
+
+-- Part 001: the geographic tree
+create schema mgmv43;
+create table mgmv43.mge43 (
+    cve_ent text,
+    nom_ent text
+);
+create table mgmv43.mgm43 (
+    cve_ent text,
+    cve_mun text,
+    nom_mun text
+);
+
+-- Parts 001 and 006: DENUE
+create schema denue;
+create table denue.catalogorural (
+    cvegeo text,
+    nom_loc text,
+    cve_ent text,
+    cve_mun text
+);
+create table denue.catalogourbano (
+    cvegeo text,
+    nom_loc text,
+    cve_ent text,
+    cve_mun text
+);
+create table denue.clasefull_a (
+    id text,
+    tipo text,
+    dscbuscador text,
+    spvector tsvector
+);
+create table denue.geofull_n (
+    clave text,
+    tipo text,
+    descripcion text,
+    referencia text,
+    spvector tsvector,
+    the_geom geometry(Geometry, 4326)
+);
+create table denue.establecimientos_leon (
+    nic text,
+    nop text,
+    the_geom geometry(Geometry, 4326)
+);
+
+-- Part 002: the census catalogues and tables
+create schema cp2010scincen;
+create table cp2010scincen.catalogo_variables (
+    id_variable numeric(3,0),
+    descrip character varying(150),
+    campo character varying(12)
+);
+create schema cp2010scince;
+create table cp2010scince.catalogo_geo (
+    clave text,
+    nombre text,
+    referencia text,
+    tabla text,
+    the_geom geometry(Geometry, 4326),
+    punto geometry(Point, 4326),
+    spvector tsvector,
+    tipon integer
+);
+create table cp2010scince.estatal2010 (
+    clavegeo text,
+    nom_ent text,
+    the_geom geometry(Geometry, 4326),
+    pobtot numeric,
+    pobfem numeric,
+    pobmas numeric
+);
+create table cp2010scince.municipal2010 (
+    clavegeo text,
+    nom_mun text,
+    the_geom geometry(Geometry, 4326),
+    pobtot numeric,
+    pobfem numeric,
+    pobmas numeric
+);

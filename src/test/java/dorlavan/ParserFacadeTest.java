@@ -1,0 +1,50 @@
+package dorlavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+import mx.solbevik.weltavex.connection.ConnectionManager;
+
+import org.junit.Test;
+
+import dorlavan.dto.DatosGeoCp;
+import dorlavan.helpper.ParserFacade;
+
+public class ParserFacadeTest {
+
+    @Test
+    public void respondeLaFraseConElValorDeCadaLugar() throws Exception {
+        List<DatosGeoCp> datos = new ParserFacade(ConnectionManager.getDefaultServer()).getKeys("poblacion femenina total en aguascalientes");
+        assertEquals(2, datos.size());
+        assertEquals("Población femenina", datos.get(0).getIndicador());
+        assertEquals("Aguascalientes", datos.get(0).getNombre());
+        assertEquals("607497", datos.get(0).getValor());
+        assertEquals("Aguascalientes, Aguascalientes", datos.get(1).getNombre());
+        assertEquals("410257", datos.get(1).getValor());
+    }
+
+    @Test
+    public void unaFraseSinLugarDaNull() throws Exception {
+        assertNull(new ParserFacade(ConnectionManager.getDefaultServer()).getKeys("población femenina"));
+    }
+
+    @Test
+    public void mainImprimeLasRespuestas() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        try {
+            Main.main(new String[0]);
+            Main.main(new String[] {"poblacion", "masculina", "en", "leon"});
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("Población femenina | Aguascalientes | 607497\n"
+                + "Población femenina | Aguascalientes, Aguascalientes | 410257\n"
+                + "Población masculina | León, Guanajuato | 698744\n", buffer.toString("UTF-8"));
+    }
+}
