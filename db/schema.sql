@@ -106,5 +106,66 @@ create table cp2010scince.municipal2010 (
     the_geom geometry(Geometry, 4326),
     pobtot numeric,
     pobfem numeric,
-    pobmas numeric
+    pobmas numeric,
+    val_marg integer
 );
+
+-- Part 008: themes, saved maps and the stratification cache
+create schema temas;
+create table temas.tema (
+    idtema bigint,
+    nombre text,
+    datos text,
+    descripcion text,
+    proyecto text,
+    campo text,
+    filtro text,
+    tabla text,
+    filtroadd text
+);
+create table temas.temamat (
+    id bigint,
+    definicion text,
+    clausulawhen text,
+    filtro text,
+    signature text,
+    tabla text,
+    proy text
+);
+create table temas.stratcache (
+    idstratcache text primary key,
+    rangos text,
+    estadisticas text,
+    descripcion text
+);
+create table temas.cachenei (
+    idmapa text,
+    claves text
+);
+create sequence temas.tema_id_seq;
+create sequence temas.mapa_id_seq start 1000;
+
+-- Part 008: competitive cities
+create schema ciudadescompetitivas;
+create table ciudadescompetitivas.tema (
+    idtema bigint,
+    nombre text,
+    datos text,
+    descripcion text,
+    proyecto text,
+    campo text,
+    filtro text,
+    tabla text,
+    filtroadd text
+);
+create table ciudadescompetitivas.ciudades (
+    nombre text,
+    imagen text,
+    the_geom geometry(Geometry, 4326),
+    indice numeric
+);
+
+-- Part 008: the geographic tables that count the places of a census table (GeoTable)
+create schema mgnv5;
+create table mgnv5.estados_n1 ();
+create table mgnv5.municipios_n1 ();

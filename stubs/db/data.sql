@@ -81,12 +81,50 @@ insert into cp2010scince.catalogo_geo (clave, nombre, referencia, tabla, the_geo
         ST_GeomFromText('POINT(-101.68 21.12)', 4326), 2);
 update cp2010scince.catalogo_geo set spvector = to_tsvector('solbevik', convierte(nombre || ' ' || referencia));
 
--- Census tables
+-- Census tables; the mgnv5 tables count one place more than the census tables hold
 insert into cp2010scince.estatal2010 (clavegeo, nom_ent, the_geom, pobtot, pobfem, pobmas) values
-    ('01', 'Aguascalientes', ST_GeomFromText('POLYGON((-102.9 21.6,-102.9 22.5,-101.8 22.5,-101.8 21.6,-102.9 21.6))', 4326), 1184996, 607497, 577499),
-    ('11', 'Guanajuato', ST_GeomFromText('POLYGON((-102.1 19.9,-102.1 21.8,-99.6 21.8,-99.6 19.9,-102.1 19.9))', 4326), 5486372, 2846740, 2639632),
-    ('32', 'Zacatecas', ST_GeomFromText('POLYGON((-104.4 21.0,-104.4 25.1,-100.8 25.1,-100.8 21.0,-104.4 21.0))', 4326), 1490668, 763771, 726897);
-insert into cp2010scince.municipal2010 (clavegeo, nom_mun, the_geom, pobtot, pobfem, pobmas) values
-    ('01001', 'Aguascalientes', ST_GeomFromText('POLYGON((-102.5 21.7,-102.5 22.0,-102.0 22.0,-102.0 21.7,-102.5 21.7))', 4326), 797010, 410257, 386753),
-    ('01005', 'Jesús María', ST_GeomFromText('POLYGON((-102.5 22.0,-102.5 22.2,-102.2 22.2,-102.2 22.0,-102.5 22.0))', 4326), 99590, 50658, 48932),
-    ('11020', 'León', ST_GeomFromText('POLYGON((-101.9 20.9,-101.9 21.3,-101.4 21.3,-101.4 20.9,-101.9 20.9))', 4326), 1436480, 737736, 698744);
+    ('01', 'Aguascalientes', ST_MakeEnvelope(-102.5, 21.7, -102.1, 22.1, 4326), 1184996, 607497, 577499),
+    ('02', 'Baja California', ST_MakeEnvelope(-115.7, 32.4, -115.3, 32.8, 4326), 3155070, 1563460, 1591610),
+    ('03', 'Baja California Sur', ST_MakeEnvelope(-110.5, 23.9, -110.1, 24.3, 4326), 637026, 311593, 325433),
+    ('05', 'Coahuila de Zaragoza', ST_MakeEnvelope(-101.2, 25.2, -100.8, 25.6, 4326), 2748391, 1384133, 1364258),
+    ('09', 'Distrito Federal', ST_MakeEnvelope(-99.3, 19.2, -98.9, 19.6, 4326), 8851080, 4617297, 4233783),
+    ('11', 'Guanajuato', ST_MakeEnvelope(-101.5, 20.8, -101.1, 21.2, 4326), 5486372, 2846740, 2639632),
+    ('14', 'Jalisco', ST_MakeEnvelope(-103.5, 20.5, -103.1, 20.9, 4326), 7350682, 3750041, 3600641),
+    ('19', 'Nuevo León', ST_MakeEnvelope(-100.5, 25.5, -100.1, 25.9, 4326), 4653458, 2333273, 2320185),
+    ('31', 'Yucatán', ST_MakeEnvelope(-89.8, 20.8, -89.4, 21.2, 4326), 1955577, 992244, 963333),
+    ('32', 'Zacatecas', ST_MakeEnvelope(-102.8, 22.6, -102.4, 23, 4326), 1490668, 763771, 726897);
+insert into cp2010scince.municipal2010 (clavegeo, nom_mun, the_geom, pobtot, pobfem, pobmas, val_marg) values
+    ('01001', 'Aguascalientes', ST_MakeEnvelope(-102.32, 21.86, -102.28, 21.9, 4326), 797010, 410257, 386753, 5),
+    ('01002', 'Asientos', ST_MakeEnvelope(-102.12, 22.18, -102.08, 22.22, 4326), 45492, 23085, 22407, 2),
+    ('01003', 'Calvillo', ST_MakeEnvelope(-102.72, 21.83, -102.68, 21.87, 4326), 54136, 27866, 26270, 3),
+    ('01004', 'Cosío', ST_MakeEnvelope(-102.32, 22.35, -102.28, 22.39, 4326), 15042, 7720, 7322, 3),
+    ('01005', 'Jesús María', ST_MakeEnvelope(-102.37, 22.08, -102.33, 22.12, 4326), 99590, 50658, 48932, 4),
+    ('01006', 'Pabellón de Arteaga', ST_MakeEnvelope(-102.3, 22.13, -102.26, 22.17, 4326), 41862, -6, 20421, 4),
+    ('01007', 'Rincón de Romos', ST_MakeEnvelope(-102.34, 22.21, -102.3, 22.25, 4326), 49156, -8, 24126, 3),
+    ('01008', 'San José de Gracia', ST_MakeEnvelope(-102.47, 22.13, -102.43, 22.17, 4326), 8443, -9, 4181, 2),
+    ('01009', 'Tepezalá', ST_MakeEnvelope(-102.19, 22.2, -102.15, 22.24, 4326), 19668, 9977, 9691, -15),
+    ('11015', 'Guanajuato', ST_MakeEnvelope(-101.27, 21, -101.23, 21.04, 4326), 171709, 88510, 83199, 5),
+    ('11020', 'León', ST_MakeEnvelope(-101.7, 21.1, -101.66, 21.14, 4326), 1436480, 737736, 698744, 5),
+    ('11031', 'Purísima del Rincón', ST_MakeEnvelope(-101.9, 21.02, -101.86, 21.06, 4326), 68795, 35502, 33293, 1);
+insert into mgnv5.estados_n1 select from generate_series(1, 11);
+insert into mgnv5.municipios_n1 select from generate_series(1, 13);
+
+-- Themes, with the filtro '' that the code expects
+insert into temas.tema (idtema, nombre, datos, descripcion, proyecto, campo, filtro, tabla, filtroadd) values
+    (1, 'Población total', null, 'Población total por entidad', 'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010', null),
+    (2, 'Población femenina', null, 'Población femenina por municipio', 'cp2010scince', 'pobfem', '', 'cp2010scince.municipal2010', null),
+    (3, 'Porcentaje de mujeres', null, 'Porcentaje de población femenina por entidad', 'cp2010scince', 'pobfem*100/pobtot', '', 'cp2010scince.estatal2010', null),
+    (4, 'Estratos de población', null, 'Población total por entidad en dos estratos', 'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010',
+        'when clavegeo in (''01'',''03'',''32'') then ''1'' when clavegeo in (''09'',''14'') then ''2'''),
+    (5, 'Grado de marginación', null, 'Grado de marginación por municipio', 'cp2010scince', 'val_marg', '', 'cp2010scince.municipal2010', null);
+
+-- A saved map that leaves the entities of up to two million people
+insert into temas.temamat (id, definicion, clausulawhen, filtro, signature, tabla) values
+    (100, '0.0-2000000.0-255 0 0', '', 'pobtot > 2000000', 'ssdsad', 'cp2010scince.estatal2010');
+
+-- Competitive cities
+insert into ciudadescompetitivas.tema (idtema, nombre, datos, descripcion, proyecto, campo, filtro, tabla, filtroadd) values
+    (1, 'Índice de competitividad', null, 'Índice de competitividad urbana', 'ciudadescompetitivas', 'indice', '', 'ciudadescompetitivas.ciudades', null);
+insert into ciudadescompetitivas.ciudades (nombre, imagen, the_geom, indice) values
+    ('Aguascalientes', 'ags.png', ST_MakeEnvelope(-102.4, 21.78, -102.2, 21.98, 4326), 61.5),
+    ('León', 'leon.png', ST_MakeEnvelope(-101.78, 21.02, -101.58, 21.22, 4326), 55.2);

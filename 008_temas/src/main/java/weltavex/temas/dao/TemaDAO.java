@@ -568,7 +568,7 @@ public class TemaDAO {
 				if (sb.length() > 0) {
 					sb.append(" and ");
 				}
-				sb.append(" not (").append(field).append(" in (").append(r.getClavesGeoQuoted()).append(")) ");
+				sb.append(" not (").append(field).append(" in (").append(r.getClavesGeo()).append(")) ");
 			}
 			i++;
 		}
