@@ -109,6 +109,14 @@ create table cp2010scince.municipal2010 (
     pobmas numeric,
     val_marg integer
 );
+create table cp2010scince.ent_2010 (
+    ent text,
+    disc1 numeric,
+    indi1 numeric,
+    mig1 numeric,
+    mor1 numeric,
+    pob1 numeric
+);
 
 -- Part 008: themes, saved maps and the stratification cache
 create schema temas;

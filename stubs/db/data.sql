@@ -116,7 +116,9 @@ insert into temas.tema (idtema, nombre, datos, descripcion, proyecto, campo, fil
     (3, 'Porcentaje de mujeres', null, 'Porcentaje de población femenina por entidad', 'cp2010scince', 'pobfem*100/pobtot', '', 'cp2010scince.estatal2010', null),
     (4, 'Estratos de población', null, 'Población total por entidad en dos estratos', 'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010',
         'when clavegeo in (''01'',''03'',''32'') then ''1'' when clavegeo in (''09'',''14'') then ''2'''),
-    (5, 'Grado de marginación', null, 'Grado de marginación por municipio', 'cp2010scince', 'val_marg', '', 'cp2010scince.municipal2010', null);
+    (5, 'Grado de marginación', null, 'Grado de marginación por municipio', 'cp2010scince', 'val_marg', '', 'cp2010scince.municipal2010', null),
+    (6, 'Estratificación multivariada', '1:4,2:3,3:3|http://127.0.0.1:18081/estados.csv', 'Entidades en tres estratos del servicio de estratos',
+        'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010', null);
 
 -- A saved map that leaves the entities of up to two million people
 insert into temas.temamat (id, definicion, clausulawhen, filtro, signature, tabla) values
@@ -128,3 +130,18 @@ insert into ciudadescompetitivas.tema (idtema, nombre, datos, descripcion, proye
 insert into ciudadescompetitivas.ciudades (nombre, imagen, the_geom, indice) values
     ('Aguascalientes', 'ags.png', ST_MakeEnvelope(-102.4, 21.78, -102.2, 21.98, 4326), 61.5),
     ('León', 'leon.png', ST_MakeEnvelope(-101.78, 21.02, -101.58, 21.22, 4326), 55.2);
+
+-- Indicators by entity that the clustering service groups
+insert into cp2010scince.ent_2010 (ent, disc1, indi1, mig1, mor1, pob1) values
+    ('01', 5.1, 0.2, 3.4, 2.9, 1.18),
+    ('02', 4.3, 1.3, 9.8, 3.0, 3.16),
+    ('03', 4.9, 1.6, 12.1, 2.6, 0.64),
+    ('05', 5.2, 0.2, 3.1, 3.2, 2.75),
+    ('09', 5.3, 1.4, 2.2, 3.8, 8.85),
+    ('11', 5.6, 0.3, 2.0, 3.3, 5.49),
+    ('14', 5.4, 0.7, 2.9, 3.4, 7.35),
+    ('19', 4.4, 0.7, 4.5, 3.1, 4.65),
+    ('20', 6.5, 34.2, 1.5, 3.7, 3.80),
+    ('27', 5.8, 3.0, 4.1, 3.2, 2.24),
+    ('31', 6.8, 51.2, 2.3, 3.8, 1.96),
+    ('32', 6.4, 0.4, 2.4, 3.0, 1.49);

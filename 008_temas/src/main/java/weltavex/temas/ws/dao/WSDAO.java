@@ -10,11 +10,11 @@ import org.apache.axis.client.Service;
 
 public class WSDAO {
 
-	private static final String WSURL = "http://10.26.9.51:7101/CEPADI/services/Estratos";
-	private static final String IP = "10.1.30.101";
-	private static final String DB = "bdgeoestadistico";
-	private static final String USER = "DB_USER";
-	private static final String PASS = "DB_PASSWORD";
+	private static final String WSURL = System.getProperty("wsdao.url", "http://10.26.9.51:7101/CEPADI/services/Estratos");
+	private static final String IP = System.getProperty("wsdao.db.host", "10.1.30.101");
+	private static final String DB = System.getProperty("wsdao.db.name", "bdgeoestadistico");
+	private static final String USER = System.getProperty("wsdao.db.user", "DB_USER");
+	private static final String PASS = System.getProperty("wsdao.db.password", "DB_PASSWORD");
 
 	public List<String> getUrlResultsFromWS(String metodo, String sql)throws WSException {
 		List<String> results = null;

@@ -30,7 +30,7 @@ public class Errores extends Service {
         URL url = null;
         WebServiceException e = null;
         try {
-            url = new URL("http://errores.example/lib/webservices/registroerrores/errores.asmx?wsdl");
+            url = new URL(System.getProperty("errores.wsdl", "http://errores.example/lib/webservices/registroerrores/errores.asmx?wsdl"));
         } catch (MalformedURLException ex) {
             e = new WebServiceException(ex);
         }
