@@ -155,17 +155,7 @@ create sequence temas.mapa_id_seq start 1000;
 
 -- Part 008: competitive cities
 create schema ciudadescompetitivas;
-create table ciudadescompetitivas.tema (
-    idtema bigint,
-    nombre text,
-    datos text,
-    descripcion text,
-    proyecto text,
-    campo text,
-    filtro text,
-    tabla text,
-    filtroadd text
-);
+create table ciudadescompetitivas.tema (like temas.tema);
 create table ciudadescompetitivas.ciudades (
     nombre text,
     imagen text,
