@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import mx.weltavex.geo.jdbc.ResourceManager;
 
@@ -31,10 +32,10 @@ public class DenueDelegatesTest {
         ResourceManager.close(conn);
     }
 
-    private static List<String> claves(List<?> datos) {
+    private static <T> List<String> claves(List<T> datos, Function<T, String> clave) {
         List<String> claves = new ArrayList<String>();
-        for (Object d : datos) {
-            claves.add(d instanceof Datos ? ((Datos) d).getClave() : d instanceof GeoSearch ? ((GeoSearch) d).getClave() : ((ActividadSearch) d).getClave());
+        for (T d : datos) {
+            claves.add(clave.apply(d));
         }
         return claves;
     }
@@ -43,12 +44,12 @@ public class DenueDelegatesTest {
     public void recorreElArbolDeActividades() throws Exception {
         GetEcoDelegated eco = new GetEcoDelegated(conn);
         assertEquals("TODOS LOS SECTORES", eco.getInfo(null).get(0).getDescripcion());
-        assertEquals(List.of("11", "30", "46", "47"), claves(eco.getInfo("00")));
-        assertEquals(List.of("311", "315", "325", "331"), claves(eco.getInfo("30")));
-        assertEquals(List.of("481", "484", "493"), claves(eco.getInfo("47")));
+        assertEquals(List.of("11", "30", "46", "47"), claves(eco.getInfo("00"), Datos::getClave));
+        assertEquals(List.of("311", "315", "325", "331"), claves(eco.getInfo("30"), Datos::getClave));
+        assertEquals(List.of("481", "484", "493"), claves(eco.getInfo("47"), Datos::getClave));
         assertEquals("(3118) Elaboración de productos de panadería y tortillas", eco.getInfo("311").get(1).getDescripcion());
-        assertEquals(List.of("31181", "31183"), claves(eco.getInfo("3118")));
-        assertEquals(List.of("311811", "311812"), claves(eco.getInfo("31181")));
+        assertEquals(List.of("31181", "31183"), claves(eco.getInfo("3118"), Datos::getClave));
+        assertEquals(List.of("311811", "311812"), claves(eco.getInfo("31181"), Datos::getClave));
     }
 
     @Test
@@ -58,19 +59,19 @@ public class DenueDelegatesTest {
         conn = ResourceManager.getConnection();
         assertEquals("(11) Guanajuato", new GetGeoDelegated(conn).getSubArbol("00").get(1).getDescripcion());
         conn = ResourceManager.getConnection();
-        assertEquals(List.of("01001", "01005"), claves(new GetGeoDelegated(conn).getSubArbol("01")));
+        assertEquals(List.of("01001", "01005"), claves(new GetGeoDelegated(conn).getSubArbol("01"), Datos::getClave));
         conn = ResourceManager.getConnection();
-        assertEquals(List.of("010010001", "010010096", "010010120"), claves(new GetGeoDelegated(conn).getSubArbol("01001")));
+        assertEquals(List.of("010010001", "010010096", "010010120"), claves(new GetGeoDelegated(conn).getSubArbol("01001"), Datos::getClave));
     }
 
     @Test
     public void buscaActividadesYLugares() throws Exception {
         SearchDelegated search = new SearchDelegated(conn);
-        assertEquals(List.of("311811", "311812"), claves(search.getActividades("panificación")));
-        assertEquals(List.of("311830", "461110"), claves(search.getActividades("tortillas,abarrotes")));
-        assertEquals(List.of("11020", "110200001", "32"), claves(search.getGeo("león,zacatecas")));
+        assertEquals(List.of("311811", "311812"), claves(search.getActividades("panificación"), ActividadSearch::getClave));
+        assertEquals(List.of("311830", "461110"), claves(search.getActividades("tortillas,abarrotes"), ActividadSearch::getClave));
+        assertEquals(List.of("11020", "110200001", "32"), claves(search.getGeo("león,zacatecas"), GeoSearch::getClave));
         assertEquals("Guanajuato", search.getGeoByClave("32,11020").get(0).getReferencia());
-        assertEquals(List.of("01", "01001", "11020", "110200001"), claves(search.getGeo("-103", "-101.5", "21", "22")));
+        assertEquals(List.of("01", "01001", "11020", "110200001"), claves(search.getGeo("-103", "-101.5", "21", "22"), GeoSearch::getClave));
     }
 
     @Test
