@@ -117,6 +117,38 @@ create table cp2010scince.ent_2010 (
     mor1 numeric,
     pob1 numeric
 );
+create table cp2010scince.mun_2010 (
+    mun text,
+    disc1 numeric,
+    indi1 numeric,
+    mig1 numeric,
+    mor1 numeric,
+    pob1 numeric
+);
+create table cp2010scince.loc_urb_2010 (
+    loc text,
+    disc1 numeric,
+    indi1 numeric,
+    mig1 numeric,
+    mor1 numeric,
+    pob1 numeric
+);
+create table cp2010scince.ageb_urb_2010 (
+    ageb text,
+    disc1 numeric,
+    indi1 numeric,
+    mig1 numeric,
+    mor1 numeric,
+    pob1 numeric
+);
+create table cp2010scince.loc_rural_2010 (
+    loc text,
+    disc1 numeric,
+    indi1 numeric,
+    mig1 numeric,
+    mor1 numeric,
+    pob1 numeric
+);
 
 -- Part 008: themes, saved maps and the stratification cache
 create schema temas;
@@ -165,5 +197,9 @@ create table ciudadescompetitivas.ciudades (
 
 -- Part 008: the geographic tables that count the places of a census table (GeoTable)
 create schema mgnv5;
-create table mgnv5.estados_n1 ();
-create table mgnv5.municipios_n1 ();
+create table mgnv5.estados_n1 (
+    clavegeo text
+);
+create table mgnv5.municipios_n1 (
+    clavegeo text
+);

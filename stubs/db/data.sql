@@ -106,8 +106,8 @@ insert into cp2010scince.municipal2010 (clavegeo, nom_mun, the_geom, pobtot, pob
     ('11015', 'Guanajuato', ST_MakeEnvelope(-101.27, 21, -101.23, 21.04, 4326), 171709, 88510, 83199, 5),
     ('11020', 'León', ST_MakeEnvelope(-101.7, 21.1, -101.66, 21.14, 4326), 1436480, 737736, 698744, 5),
     ('11031', 'Purísima del Rincón', ST_MakeEnvelope(-101.9, 21.02, -101.86, 21.06, 4326), 68795, 35502, 33293, 1);
-insert into mgnv5.estados_n1 select from generate_series(1, 11);
-insert into mgnv5.municipios_n1 select from generate_series(1, 13);
+insert into mgnv5.estados_n1 select clavegeo from cp2010scince.estatal2010 union all select '04';
+insert into mgnv5.municipios_n1 select clavegeo from cp2010scince.municipal2010 union all select '01010';
 
 -- Themes, with the filtro '' that the code expects
 insert into temas.tema (idtema, nombre, datos, descripcion, proyecto, campo, filtro, tabla, filtroadd) values
@@ -115,10 +115,12 @@ insert into temas.tema (idtema, nombre, datos, descripcion, proyecto, campo, fil
     (2, 'Población femenina', null, 'Población femenina por municipio', 'cp2010scince', 'pobfem', '', 'cp2010scince.municipal2010', null),
     (3, 'Porcentaje de mujeres', null, 'Porcentaje de población femenina por entidad', 'cp2010scince', 'pobfem*100/pobtot', '', 'cp2010scince.estatal2010', null),
     (4, 'Estratos de población', null, 'Población total por entidad en dos estratos', 'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010',
-        'when clavegeo in (''01'',''03'',''32'') then ''1'' when clavegeo in (''09'',''14'') then ''2'''),
+        'when clavegeo in (''01'',''03'',''05'',''31'',''32'') then ''1'' when clavegeo in (''02'',''09'',''11'',''14'',''19'') then ''2'''),
     (5, 'Grado de marginación', null, 'Grado de marginación por municipio', 'cp2010scince', 'val_marg', '', 'cp2010scince.municipal2010', null),
     (6, 'Estratificación multivariada', '1:4,2:3,3:3|http://127.0.0.1:18081/estados.csv', 'Entidades en tres estratos del servicio de estratos',
-        'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010', null);
+        'cp2010scince', 'pobtot', '', 'cp2010scince.estatal2010', null),
+    (7, 'Población de Aguascalientes', null, 'Población total por municipio de Aguascalientes', 'cp2010scince', 'pobtot',
+        'cp2010scince.municipal2010.clavegeo like ''01%''', 'cp2010scince.municipal2010', null);
 
 -- A saved map that leaves the entities of up to two million people
 insert into temas.temamat (id, definicion, clausulawhen, filtro, signature, tabla) values
@@ -145,3 +147,37 @@ insert into cp2010scince.ent_2010 (ent, disc1, indi1, mig1, mor1, pob1) values
     ('27', 5.8, 3.0, 4.1, 3.2, 2.24),
     ('31', 6.8, 51.2, 2.3, 3.8, 1.96),
     ('32', 6.4, 0.4, 2.4, 3.0, 1.49);
+
+-- The same indicators by municipality, urban locality, urban AGEB and rural locality
+insert into cp2010scince.mun_2010 (mun, disc1, indi1, mig1, mor1, pob1) values
+    ('01001', 4.9, 0.2, 3.5, 2.8, 0.80),
+    ('01002', 6.1, 0.1, 1.9, 3.1, 0.05),
+    ('01003', 6.3, 0.1, 1.2, 3.2, 0.05),
+    ('01005', 4.6, 0.3, 5.8, 2.5, 0.10),
+    ('11015', 5.2, 0.4, 2.6, 3.0, 0.17),
+    ('11020', 5.0, 0.3, 2.1, 3.1, 1.44),
+    ('11031', 5.9, 0.2, 1.4, 3.3, 0.07);
+insert into cp2010scince.loc_urb_2010 (loc, disc1, indi1, mig1, mor1, pob1) values
+    ('010010001', 4.8, 0.2, 3.6, 2.8, 0.72),
+    ('010020001', 6.0, 0.1, 1.8, 3.0, 0.01),
+    ('010030001', 6.2, 0.1, 1.3, 3.1, 0.02),
+    ('010050001', 4.7, 0.3, 5.2, 2.6, 0.02),
+    ('110150001', 5.1, 0.4, 2.8, 2.9, 0.07),
+    ('110200001', 4.9, 0.3, 2.2, 3.0, 1.24),
+    ('110310001', 5.8, 0.2, 1.5, 3.2, 0.03);
+insert into cp2010scince.ageb_urb_2010 (ageb, disc1, indi1, mig1, mor1, pob1) values
+    ('0100100010229', 3.9, 0.1, 4.2, 2.1, 0.004),
+    ('0100100010233', 4.4, 0.2, 3.1, 2.6, 0.006),
+    ('010010001032A', 5.6, 0.3, 2.0, 3.4, 0.003),
+    ('0100100010441', 6.8, 0.4, 1.1, 4.0, 0.005),
+    ('1102000010109', 4.1, 0.2, 2.5, 2.4, 0.007),
+    ('110200001011A', 5.3, 0.5, 1.7, 3.1, 0.002),
+    ('1102000010232', 7.2, 0.6, 0.9, 4.3, 0.004);
+insert into cp2010scince.loc_rural_2010 (loc, disc1, indi1, mig1, mor1, pob1) values
+    ('010010096', 7.1, 0.1, 0.8, 3.9, 0.0005),
+    ('010010120', 6.6, 0.2, 1.2, 3.6, 0.0009),
+    ('010020010', 7.8, 0.1, 0.5, 4.2, 0.0003),
+    ('010030025', 6.9, 0.3, 2.4, 3.7, 0.0011),
+    ('110150040', 8.2, 0.2, 0.7, 4.5, 0.0004),
+    ('110200150', 6.4, 0.4, 1.9, 3.5, 0.0016),
+    ('110310012', 7.5, 0.1, 1.0, 4.1, 0.0007);

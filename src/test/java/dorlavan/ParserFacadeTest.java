@@ -1,16 +1,19 @@
 package dorlavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
 import java.util.List;
 
 import mx.solbevik.weltavex.connection.ConnectionManager;
 
 import org.junit.Test;
 
+import dorlavan.delegated.DelegadoBusquedaIndicadores;
 import dorlavan.dto.DatosGeoCp;
 import dorlavan.helpper.ParserFacade;
 
@@ -33,6 +36,19 @@ public class ParserFacadeTest {
     }
 
     @Test
+    public void laRecoleccionDeBasuraNoCierraLaConexionCompartida() throws Exception {
+        Connection conn = ConnectionManager.getConnection(ConnectionManager.getDefaultServer());
+        try {
+            assertEquals("poblacion", new DelegadoBusquedaIndicadores(conn).getNewCriteria("población"));
+            System.gc();
+            System.runFinalization();
+            assertFalse(conn.isClosed());
+        } finally {
+            ConnectionManager.closeConnection(conn);
+        }
+    }
+
+    @Test
     public void mainImprimeLasRespuestas() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -40,11 +56,13 @@ public class ParserFacadeTest {
         try {
             Main.main(new String[0]);
             Main.main(new String[] {"poblacion", "masculina", "en", "leon"});
+            Main.main(new String[] {"viviendas", "en", "zacatecas"});
         } finally {
             System.setOut(out);
         }
         assertEquals("Población femenina | Aguascalientes | 607497\n"
                 + "Población femenina | Aguascalientes, Aguascalientes | 410257\n"
-                + "Población masculina | León, Guanajuato | 698744\n", buffer.toString("UTF-8"));
+                + "Población masculina | León, Guanajuato | 698744\n"
+                + "Sin resultados para: viviendas en zacatecas\n", buffer.toString("UTF-8"));
     }
 }

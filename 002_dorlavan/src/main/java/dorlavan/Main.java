@@ -20,7 +20,7 @@ public class Main {
             criterio = String.join(" ", args);
         }
         List<DatosGeoCp> datos = new ParserFacade(ConnectionManager.getDefaultServer()).getKeys(criterio);
-        if (datos == null) {
+        if (datos == null || datos.isEmpty()) {
             System.out.println("Sin resultados para: " + criterio);
             return;
         }

@@ -107,15 +107,4 @@ public class DAO {
             d.setValor(datos.getCreteria());
         }
     }
-
-    /**
-     * The connection belongs to the caller, so closing it here also closes it for ParserFacade.
-     */
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
-        if (conn != null && !conn.isClosed()) {
-            conn.close();
-        }
-    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -80,8 +82,25 @@ public class ServicioEstratosTest {
             }
             assertEquals(12, total);
         }
+        // the tables of the other levels: municipalities, urban localities, urban AGEBs, rural localities
+        String[][] niveles = {{"2", "mun"}, {"3", "loc"}, {"4", "ageb"}, {"6", "loc"}};
+        for (String[] nivel : niveles) {
+            int total = 0;
+            for (Rango r : new TematizacionDelegate().getRangosFromDBF("kmedias", "6", nivel[0], nivel[1] + ", disc1, mig1", "")) {
+                total += r.getOcurrencias();
+            }
+            assertEquals(7, total);
+        }
         assertTrue(new WSDAO().getUrlForString("multiples", "select ent, pob1 from cp2010scince.ent_2010").contains("/datosOut"));
-        WSDAO.main(new String[0]);
+        PrintStream out = System.out;
+        ByteArrayOutputStream impreso = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(impreso, true));
+        try {
+            WSDAO.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(impreso.toString().startsWith("http://127.0.0.1:18081/datosKmeans"));
         servicio.detiene();
         try {
             new WSDAO().getUrlResultsFromWS("kmedias", "select ent, pob1 from cp2010scince.ent_2010");

@@ -75,7 +75,7 @@ public class TematizacionDelegateTest {
         assertEquals(2, datos.getPagina().intValue());
         assertEquals(Arrays.asList("(09) Distrito Federal=8,851,080", "(11) Guanajuato=5,486,372",
                 "(14) Jalisco=7,350,682", "(19) Nuevo León=4,653,458"), nombres(datos));
-        datos = pagina("9", "4", "1", null, null);
+        datos = pagina("3", "5", "1", null, null);
         assertEquals(1, datos.getPagina().intValue());
         assertEquals("(01) Aguascalientes=1,184,996", nombres(datos).get(0));
         assertEquals("(01001) Aguascalientes=410,257", nombres(pagina("1", "32", "2", null, null)).get(0));
@@ -87,8 +87,9 @@ public class TematizacionDelegateTest {
         DatosTema datos = pagina("1", "32", "1", null, "100");
         assertEquals(6, datos.getDatosTotales().intValue());
         assertEquals("(02) Baja California=3,155,070", nombres(datos).get(0));
-        assertEquals(Arrays.asList("(01) Aguascalientes=1", "(03) Baja California Sur=1", "(09) Distrito Federal=2",
-                "(14) Jalisco=2", "(32) Zacatecas=1"), nombres(pagina("1", "32", "4", null, null)));
+        assertEquals(Arrays.asList("(01) Aguascalientes=1", "(02) Baja California=2", "(03) Baja California Sur=1",
+                "(05) Coahuila de Zaragoza=1", "(09) Distrito Federal=2", "(11) Guanajuato=2", "(14) Jalisco=2",
+                "(19) Nuevo León=2", "(31) Yucatán=1", "(32) Zacatecas=1"), nombres(pagina("1", "32", "4", null, null)));
         assertEquals("(01) Aguascalientes=1,184,996", nombres(pagina("1", "32", "4", "si", null)).get(0));
     }
 
@@ -118,10 +119,14 @@ public class TematizacionDelegateTest {
         assertEquals(11, tema.getTematizacion().getValor().size());
         assertEquals(-88.0, tema.getTematizacion().getValor().get(0).getDato(), 0.0);
         StatisticsDataGenerator sdg = delegate.getStatistics("1", "cuantiles", "6", null, conn);
-        assertEquals("3410293.818", sdg.getMean());
-        assertEquals(2748391.0, sdg.getMedian(), 0.0);
+        assertEquals("3751332.0", sdg.getMean());
+        assertEquals(2951730.5, sdg.getMedian(), 0.0);
         assertEquals("No hay moda", sdg.getMode());
-        assertEquals(11, sdg.getElementos());
+        assertEquals(10, sdg.getElementos());
+        // theme 7's filter names its table, and is read on the geographic table to count the places
+        tema = new TematizacionDelegate().getTema("7", "cuantiles", "3", null, conn);
+        assertEquals(10, tema.getTematizacion().getValor().size());
+        assertEquals(9, new TematizacionDelegate().getStatistics("7", "cuantiles", "3", null, conn).getElementos());
     }
 
     @Test
@@ -163,6 +168,21 @@ public class TematizacionDelegateTest {
         assertRango("637026.0-3375044.0:6", rangos.get(0));
         assertEquals("'19','11'", rangos.get(1).getClavesGeo());
         assertEquals("'03','01','32','31','05','02';'19','11';'14','09'", consulta("select claves from temas.cachenei where idmapa = '1-3'"));
+    }
+
+    @Test
+    public void unRangoIgualVacioNoCorreLosLimitesDeLosSiguientes() throws Exception {
+        conn.createStatement().execute("create temp table iguales as select lpad(v::text, 3, '0') clavegeo, v"
+                + " from unnest(array[1, 2, 3, 4, 5, 6, 100]) v;"
+                + " insert into temas.tema (idtema, campo, filtro, tabla) values (90, 'v', '', 'pg_temp.iguales')");
+        try {
+            List<Rango> rangos = new TematizacionDelegate().getRangos("90", "equirangos", "3", null, conn).getTematizacion().getRangos();
+            assertEquals(2, rangos.size());
+            assertRango("1.0-34.0:6", rangos.get(0));
+            assertRango("67.0-100.0:1", rangos.get(1));
+        } finally {
+            conn.createStatement().execute("delete from temas.tema where idtema = 90; drop table iguales");
+        }
     }
 
     @Test
@@ -252,5 +272,8 @@ public class TematizacionDelegateTest {
         assertEquals("(01) Aguascalientes", sheet.getCell(0, 3).getContents());
         assertEquals("1,184,996", sheet.getCell(1, 3).getContents());
         assertEquals("Fuente: Censo de Población y Vivienda 2010", sheet.getCell(0, 13).getContents());
+        zip = new ZipInputStream(new ByteArrayInputStream(new TematizacionDelegate().getDatosTemaFile("4", conn)));
+        zip.getNextEntry();
+        assertEquals("2", Workbook.getWorkbook(new ByteArrayInputStream(zip.readAllBytes())).getSheet(0).getCell(1, 4).getContents());
     }
 }

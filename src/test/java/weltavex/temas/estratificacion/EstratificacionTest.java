@@ -2,6 +2,8 @@ package weltavex.temas.estratificacion;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,23 @@ public class EstratificacionTest {
         assertEquals(2, rangos.size());
         assertRango(0, 20, rangos.get(0));
         assertRango(20.00001, 30, rangos.get(1));
-        Apli.main(new String[0]);
+    }
+
+    @Test
+    public void apliImprimeLasCifrasOrdenadasYSusEstratos() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream impreso = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(impreso, true));
+        try {
+            Apli.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        String[] lineas = impreso.toString().split("\\R");
+        assertEquals(37, lineas.length);
+        assertEquals("dato 637026.0 clave null rangos null", lineas[0]);
+        assertEquals("637,026-2,714,003 (0)", lineas[32]);
+        assertEquals("8,944,932-15,175,862 (0)", lineas[36]);
     }
 
     @Test

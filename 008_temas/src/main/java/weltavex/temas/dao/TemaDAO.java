@@ -83,7 +83,7 @@ public class TemaDAO {
 
 		Integer from = count * (page - 1);
 
-		if (count > tot || from > tot) {
+		if (count > tot || from >= tot) {
 			from = 0;
 			page = 1;
 		}
@@ -439,8 +439,6 @@ public class TemaDAO {
 								}
 							}
 
-							i++;
-
 							r1.setOcurrencias(g.length);
 							for (String h : g) {
 								if (h != null && !h.isEmpty()) {
@@ -449,6 +447,7 @@ public class TemaDAO {
 							}
 							rangosR.add(r1);
 						}
+						i++;
 					}
 
 					datos.setRangos(rangosR);

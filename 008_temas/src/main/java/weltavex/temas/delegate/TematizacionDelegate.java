@@ -469,8 +469,8 @@ public class TematizacionDelegate {
 	}
 		
 		/**
-		 * Drops null values and values exactly equal to -9.0, -8.0 or -6.0. Any other value,
-		 * including other negatives, is kept.
+		 * Drops null values, values exactly equal to -9.0, -8.0 or -6.0, and the -88.0 entries that
+		 * getTema adds for places with no data. Any other value, including other negatives, is kept.
 		 */
 		private List<Valor> removeValues(List<Valor> valor) {
 			List<Valor> rightValues = new LinkedList<Valor>();
@@ -479,6 +479,7 @@ public class TematizacionDelegate {
 					&& !v.getDato().equals(-9.0)
 					&& !v.getDato().equals(-8.0)
 					&& !v.getDato().equals(-6.0)
+					&& !v.getDato().equals(-88.0)
 					) {
 					rightValues.add(v);
 				}
