@@ -36,6 +36,12 @@ public class ParserFacadeTest {
     }
 
     @Test
+    public void unLugarQueNoSePuedeBuscarNoDaRespuestas() throws Exception {
+        // the catalogue's search rejects the '!' of "aguascalientes!"
+        assertEquals(0, new ParserFacade(ConnectionManager.getDefaultServer()).getKeys("poblacion femenina en aguascalientes!").size());
+    }
+
+    @Test
     public void laRecoleccionDeBasuraNoCierraLaConexionCompartida() throws Exception {
         Connection conn = ConnectionManager.getConnection(ConnectionManager.getDefaultServer());
         try {

@@ -132,7 +132,8 @@ public class ParserFacade {
                 }
             }
         }
-        criterios.setDatosgeo(d);
+        // A failed lookup gives null, which is taken as no place found.
+        criterios.setDatosgeo(d == null ? new LinkedList<GeoDTO>() : d);
     }
 
     /**
@@ -141,29 +142,32 @@ public class ParserFacade {
      * give 6 items.
      */
     public List<DatosGeoCp> getKeys(String criterio) throws SQLException {              
-        Criterios c = getCPV2010Keys(criterio);
-        List<DatosGeoCp> dgpl = null;
-        if (c.getGeoCriterio() != null && !c.getGeoCriterio().isEmpty()) {
-            getGeoKeys(c);
-            dgpl = new LinkedList<DatosGeoCp>();
-            for (CPV2010DTO d : c.getDatos()) {
-                for (GeoDTO g : c.getDatosgeo()) {
-                    DatosGeoCp cp = new DatosGeoCp();
-                    cp.setClave(g.getClave());
-                    cp.setNombre(g.getNombre());
-                    cp.setTabla(g.getTabla());
-                    cp.setIndicador(d.getDescrip());
-                    cp.setCampo(d.getCampo());
-                    cp.setUbicacion(g.getUbicacion());
-                    cp.setCoordenadas(g.getCoordenadas());
-                    dgpl.add(cp);
+        try {
+            Criterios c = getCPV2010Keys(criterio);
+            List<DatosGeoCp> dgpl = null;
+            if (c.getGeoCriterio() != null && !c.getGeoCriterio().isEmpty()) {
+                getGeoKeys(c);
+                dgpl = new LinkedList<DatosGeoCp>();
+                for (CPV2010DTO d : c.getDatos()) {
+                    for (GeoDTO g : c.getDatosgeo()) {
+                        DatosGeoCp cp = new DatosGeoCp();
+                        cp.setClave(g.getClave());
+                        cp.setNombre(g.getNombre());
+                        cp.setTabla(g.getTabla());
+                        cp.setIndicador(d.getDescrip());
+                        cp.setCampo(d.getCampo());
+                        cp.setUbicacion(g.getUbicacion());
+                        cp.setCoordenadas(g.getCoordenadas());
+                        dgpl.add(cp);
+                    }
                 }
+                del.setFieldValue(dgpl);
             }
-            del.setFieldValue(dgpl);
+            return dgpl;
+        } finally {
+            // After this, whether the call ended or failed, the facade cannot run another query.
+            closeConnection();
         }
-        // After this the facade cannot run another query.
-        closeConnection();
-        return dgpl;
     }
 
     /**

@@ -60,6 +60,14 @@ public class ServicioEstratosTest {
         return rs.getString(1);
     }
 
+    /** How many of this process's open files are downloaded CSVs. */
+    private static long csvAbiertos() throws Exception {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> { try { return Files.readSymbolicLink(fd).toString().contains("c:\\tmp\\bd"); } catch (Exception e) { return false; } })
+                    .count();
+        }
+    }
+
     private static List<String> estratos(List<Rango> rangos) {
         List<String> estratos = new ArrayList<String>();
         for (Rango r : rangos) {
@@ -121,6 +129,7 @@ public class ServicioEstratosTest {
         assertEquals("cp2010scince.estatal2010 proyecto  when clavegeo in ('01','03','31','32') then '255 0 0' "
                 + " when clavegeo in ('02','05','19') then '0 128 0'  when clavegeo in ('09','11','14') then '0 0 255'",
                 consulta("select tabla || ' ' || proy || ' ' || clausulawhen from temas.temamat where id = " + id));
+        assertEquals(0, csvAbiertos());
     }
 
     @Test

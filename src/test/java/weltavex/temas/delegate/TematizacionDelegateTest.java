@@ -39,11 +39,17 @@ public class TematizacionDelegateTest {
     @BeforeClass
     public static void abre() throws Exception {
         conn = ResourceManager.getConnection();
-        conn.createStatement().execute("delete from temas.stratcache; delete from temas.cachenei");
+        conn.createStatement().execute("delete from temas.stratcache; delete from temas.cachenei;"
+                // a theme with no filter at all, and one whose values have zeros after the point
+                + " insert into temas.tema (idtema, campo, filtro, tabla) values (91, 'pobtot', null, 'cp2010scince.estatal2010');"
+                + " create temp table decimales as select lpad(n::text, 2, '0') clavegeo, v"
+                + " from unnest(array[1.0005, 2, 3, 4, 50, 100]::float8[]) with ordinality t(v, n);"
+                + " insert into temas.tema (idtema, campo, filtro, tabla) values (92, 'v', '', 'pg_temp.decimales')");
     }
 
     @AfterClass
-    public static void cierra() {
+    public static void cierra() throws SQLException {
+        conn.createStatement().execute("delete from temas.tema where idtema in (91, 92)");
         ResourceManager.close(conn);
     }
 
@@ -220,6 +226,20 @@ public class TematizacionDelegateTest {
     }
 
     @Test
+    public void guardaElMapaDeUnTemaSinFiltroConMenosBanderasQueRangos() throws Exception {
+        String[] colores = {"255 0 0", "0 0 255"};
+        String[] inicio = {"637026", "3000000"};
+        String[] fin = {"3000000", "8851080"};
+        long id = new TematizacionDelegate().writeTematizacionSingle(colores, inicio, fin, null,
+                "91", "-1", "cuantiles", "8", null, null, null, conn);
+        assertEquals(10, pagina("1", "32", "1", null, String.valueOf(id)).getDatosTotales().intValue());
+        // a range without its flag stays active
+        new TematizacionDelegate().writeTematizacionSingle(colores, inicio, fin, new String[] {"false"},
+                "91", String.valueOf(id), "cuantiles", "8", null, null, null, conn);
+        assertEquals(" (pobtot > 3000000.0) ", consulta("select filtro from temas.temamat where id = " + id));
+    }
+
+    @Test
     public void guardaUnMapaDeRangosIgualesConSusClaves() throws Exception {
         new TematizacionDelegate().getRangos("1", "equirangos", "2", null, conn);
         String[] colores = {"255 0 0", "0 0 255"};
@@ -244,6 +264,15 @@ public class TematizacionDelegateTest {
         assertRango("637026.0-2000000.0:4", rangos.get(3));
         assertRango("2000000.0-5000000.0:3", rangos.get(4));
         assertRango("5000000.0-8851080.0:3", rangos.get(5));
+    }
+
+    @Test
+    public void unValorConCerosTrasElPuntoNoRedondeaLosRangos() throws Exception {
+        List<Rango> rangos = new LinkedList<Rango>(Arrays.asList(new Rango("", "1.0005", "30.5"),
+                new Rango("", "30.5", "60.5"), new Rango("", "60.5", "100")));
+        new TematizacionDelegate().updateRangosOcurrencias("92", "cuantiles", "3", null, rangos, conn);
+        assertRango("1.0005-30.5:4", rangos.get(3));
+        assertRango("60.5-100.0:1", rangos.get(5));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package weltavex.temas.estratificacion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,6 +18,7 @@ import weltavex.temas.estratificacion.daleniush.DaleniusHodges;
 import weltavex.temas.estratificacion.mne.EstratificacionMNE;
 import weltavex.temas.estratificacion.newimpl.NEIDalenius;
 import weltavex.temas.helppers.Estratificador;
+import weltavex.temas.statistics.StatisticsDataGenerator;
 
 public class EstratificacionTest {
 
@@ -85,6 +87,23 @@ public class EstratificacionTest {
         assertRango(1, 3, rangos.get(0));
         assertRango(3, 6, rangos.get(1));
         assertRango(6, 10, rangos.get(2));
+    }
+
+    @Test
+    public void neiDaleniusConMenosValoresQueEstratosDaUnEstratoPorValor() {
+        List<Rango> rangos = new NEIDalenius().getRangos(valores(7, 3), 3);
+        assertEquals(2, rangos.size());
+        assertRango(3, 3, rangos.get(0));
+        assertRango(3, 7, rangos.get(1));
+    }
+
+    @Test
+    public void sinValoresNoNulosNoHayEstadisticas() {
+        List<Valor> nulos = valores(0);
+        nulos.get(0).setDato(null);
+        StatisticsDataGenerator sdg = new StatisticsDataGenerator(nulos);
+        assertEquals(0, sdg.getElementos());
+        assertNull(sdg.getMean());
     }
 
     @Test

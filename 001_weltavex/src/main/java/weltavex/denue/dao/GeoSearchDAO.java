@@ -77,12 +77,12 @@ public class GeoSearchDAO {
         int i=0;
 
         String sql ="select clave, tipo, descripcion, referencia from denue.geofull_n, " +
-                            "setsrid(GeomFromText('POLYGON(( "+coords.getCoordsArrayString() +" ))'),4326) a " +
+                            "setsrid(GeomFromText(?),4326) a " +
                             " where the_geom && a and st_intersects(the_geom, a) order by clave limit 100" ;
 
 
         ResultSetHandler rsh = new BeanListHandler(GeoSearch.class);
-        List<GeoSearch> datos = (List<GeoSearch>) qr.query(conn, sql, rsh);
+        List<GeoSearch> datos = (List<GeoSearch>) qr.query(conn, sql, rsh, "POLYGON(( "+coords.getCoordsArrayString() +" ))");
 
         return datos;
 

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.dbutils.QueryRunner;
 import org.apache.commons.dbutils.ResultSetHandler;
@@ -572,7 +573,7 @@ public class TemaDAO {
 			i++;
 		}
 
-		if (!tema.getFiltro().isEmpty()) {
+		if (tema.getFiltro() != null && !tema.getFiltro().isEmpty()) {
 			if (sb.length() > 1) {
 				sb.insert(0, " and ");
 			}
@@ -637,7 +638,7 @@ public class TemaDAO {
 			i++;
 		}
 
-		if (!tema.getFiltro().isEmpty()) {
+		if (tema.getFiltro() != null && !tema.getFiltro().isEmpty()) {
 			if (sb.length() > 1) {
 				sb.insert(0, " and ");
 			}
@@ -672,7 +673,7 @@ public class TemaDAO {
 				+ tema.getIdmapa() + ","
 				+ "'" + tme.getStringRangosDefinicion() + "',"
 				+ "'" + tme.getSQLWhenForMultiRanges(field,"mapa") + "',"
-				+ "'" + (tema.getFiltro() == null ? tema.getFiltro() : tema.getFiltro().replace("'", "''")) + "',"
+				+ "'" + (tema.getFiltro() == null ? "" : tema.getFiltro().replace("'", "''")) + "',"
 				+ "'ssdsad',"
 				+ "'" + tema.getTabla() + "'"
 				+ ");";
@@ -686,7 +687,7 @@ public class TemaDAO {
 				+ tema.getIdmapa() + ","
 				+ "'" + tme.getStringRangosDefinicion() + "',"
 				+ "'" + tme.getSQLWhenForMultiRanges(field,"mapa") + "',"
-				+ "'" + (tema.getFiltro() == null ? tema.getFiltro() : tema.getFiltro().replace("'", "''")) + "',"
+				+ "'" + (tema.getFiltro() == null ? "" : tema.getFiltro().replace("'", "''")) + "',"
 				+ "'ssdsad',"
 				+ "'" + tema.getTabla() + "',"
 				+ "'" + tema.getProyecto() + "'"
@@ -717,7 +718,7 @@ public class TemaDAO {
 				+ tema.getIdmapa() + ","
 				+ "'" + tme.getStringRangosDefinicion() + "',"
 				+ "'" + tme.getStringRangosClausulaWhen() + "',"
-				+ "'" + (tema.getFiltro() == null ? tema.getFiltro() : tema.getFiltro().replace("'", "''")) + "',"
+				+ "'" + (tema.getFiltro() == null ? "" : tema.getFiltro().replace("'", "''")) + "',"
 				+ "'ssdsad',"
 				+ "'" + tema.getTabla() + "'"
 				+ ");";
@@ -819,14 +820,14 @@ public class TemaDAO {
 	private String getFiltro(Tema datos) {
 		if (datos.getFiltro() != null && !datos.getFiltro().isEmpty()) {
 			GeoTable geoTable = new GeoTable();
-			String[] dd = datos.getFiltro().toUpperCase().split("AND");
+			String[] dd = datos.getFiltro().split("(?i)\\band\\b");
 			StringBuilder nuevoWhere = new StringBuilder();
 			for (String d : dd) {
 				if (d.toLowerCase().contains(datos.getTabla().toLowerCase())) {
 					if (nuevoWhere.length() > 1) {
 						nuevoWhere.append(" and ");
 					}
-					nuevoWhere.append(d.toLowerCase().replace(datos.getTabla().toLowerCase(), geoTable.getDBAndTable(datos.getTabla())));
+					nuevoWhere.append(d.replaceAll("(?i)" + Pattern.quote(datos.getTabla()), geoTable.getDBAndTable(datos.getTabla())));
 
 				}
 			}

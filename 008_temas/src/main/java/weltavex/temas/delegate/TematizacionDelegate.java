@@ -219,8 +219,9 @@ public class TematizacionDelegate {
             for (int i = 0; i < rangeCount; i++) {
                 Rango rango = new Rango(colores[i], inicio[i], fin[i]);
                 // Anything other than "true" in any case, including null, makes the range
-                // inactive.
-                rango.setActivo(Boolean.parseBoolean(activo[i]));
+                // inactive; a range with no flag sent stays active.
+                if (activo != null && i < activo.length)
+                    rango.setActivo(Boolean.parseBoolean(activo[i]));
                 rangos.add(rango);
             }
             //Cuando vienen en reverso se revierten
@@ -518,9 +519,9 @@ public class TematizacionDelegate {
             tdao.insertCacheTema(conn, t);
 
         } catch (SQLException sqle) {
-            // The error code is vendor-specific. Codes in this range are logged and swallowed, so
-            // the caller goes on as if the insert had happened; any other code propagates.
-            if (sqle.getErrorCode() >= 23000 && sqle.getErrorCode() < 24000) {//23000 -- 23999  Violación de integridad de constraints
+            // Integrity violations (SQL state class 23) are logged and swallowed, so the caller
+            // goes on as if the insert had happened; any other error propagates.
+            if (sqle.getSQLState() != null && sqle.getSQLState().startsWith("23")) {//23000 -- 23999  Violación de integridad de constraints
                 sqle.printStackTrace(System.err);
             } else {
                 throw sqle;
@@ -540,7 +541,7 @@ public class TematizacionDelegate {
             TemaDAO tdao = new TemaDAO();
             tdao.updateClausuaWhenDatos(conn, t);
         } catch (SQLException sqle) {
-            if (sqle.getErrorCode() >= 23000 && sqle.getErrorCode() < 24000) {//23000 -- 23999  Violación de integridad de constraints
+            if (sqle.getSQLState() != null && sqle.getSQLState().startsWith("23")) {//23000 -- 23999  Violación de integridad de constraints
                 sqle.printStackTrace(System.err);
             } else {
                 throw sqle;

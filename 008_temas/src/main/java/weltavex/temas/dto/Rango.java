@@ -116,7 +116,10 @@ public class Rango implements Comparable<Rango> {
 
     public String toString() {
         decimalFormat.applyPattern("###,###,###,##0");
-        return decimalFormat.format(inicioD) + "-" + decimalFormat.format(finD) + " (" + this.ocurrencias + ")";
+        String texto = decimalFormat.format(inicioD) + "-" + decimalFormat.format(finD) + " (" + this.ocurrencias + ")";
+        // The setters' two-decimal pattern comes back for the bounds set later.
+        decimalFormat.applyPattern("###########0.00");
+        return texto;
     }
 
     public String getClavesGeo() {
@@ -144,7 +147,7 @@ public class Rango implements Comparable<Rango> {
      */
     public void addClaveGeo(String clave) {
         if (clavesGeo == null) clavesGeo = "'" + clave + "'";
-        if (!clavesGeo.contains(clave)) {
+        if (!clavesGeo.contains("'" + clave + "'")) {
             clavesGeo = clavesGeo + "," + "'" + clave + "'";
         }
     }

@@ -102,9 +102,9 @@ public class TematizacionUtils {
     public boolean canBeRounded(List<Valor> data) {
          for(Valor v : data) {
             if(v.getDato()!= null) {
-                // Returns false at the first non-null value whose text has a nonzero fractional
-                // digit, such as 2.5 or 2.05, while 2.0 passes. Empty data gives true.
-                if(v.getDato().toString().matches("\\d+\\.([1-9]+|[0-9][1-9]+|[0-9][0-9][1-9]+)")) {
+                // Returns false at the first non-null value with a fractional part, such as 2.5,
+                // -2.5 or 2.0005, while 2.0 passes. Empty data gives true.
+                if(v.getDato() % 1 != 0) {
                     return false;
                 }
             }

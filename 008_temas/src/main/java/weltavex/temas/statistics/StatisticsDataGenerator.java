@@ -49,8 +49,8 @@ public class StatisticsDataGenerator implements IStatistics {
      * @param vList 
      */
     public StatisticsDataGenerator(List<Valor> vList) {
-        // Null or empty input leaves mean and standard deviation null and elementos at 0. Null
-        // data values are skipped.
+        // Null or empty input, or input with only null data values, leaves mean and standard
+        // deviation null and elementos at 0. Null data values are skipped.
         if(vList != null && !vList.isEmpty()) {
             
             xList = new LinkedList<Double>();
@@ -62,6 +62,9 @@ public class StatisticsDataGenerator implements IStatistics {
                     xList.add(v.getDato());
                 }
             }
+            if (xList.isEmpty()) {
+                return;
+            }
             
             // The median needs sorted data. The mean must be computed before the standard
             // deviation, which uses meanD.
@@ -72,12 +75,12 @@ public class StatisticsDataGenerator implements IStatistics {
             calculateStandardDeviation();
 
             // BigDecimal rejects NaN or infinite doubles with NumberFormatException, which is only
-            // logged, and elementos then stays 0. Rounding is to three decimals half-up, so 2.3456
-            // becomes 2.346.
+            // logged; a single value has no standard deviation, which then stays null. Rounding is
+            // to three decimals half-up, so 2.3456 becomes 2.346.
+            elementos = xList.size();
             try {
                 mean = (new BigDecimal(meanD).setScale(3, RoundingMode.HALF_UP).doubleValue())+"";
                 standardDeviation = (new BigDecimal(standardDeviationD).setScale(3, RoundingMode.HALF_UP).doubleValue())+"";
-                elementos = xList.size();
 
             } catch (NumberFormatException nfe){
                 System.err.println(nfe.getMessage());

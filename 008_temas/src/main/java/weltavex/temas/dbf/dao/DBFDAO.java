@@ -104,61 +104,75 @@ public class DBFDAO
             throws FileNotFoundException, IOException
     {
         CSVReader reader = new CSVReader(new FileReader(filePath + fileName));//FileNotFoundException
-        String[] nextLine = reader.readNext();//IOException
-        Integer[] posis = new Integer[2];
-        int i = 0;
-        for (String s : nextLine)
+        try
         {
-            if (CVS_CODE.equalsIgnoreCase(s))
-                posis[IDX_CODE] = i;
-            if (CVS_STRATA.equalsIgnoreCase(s))
-                posis[IDX_STRATA] = i;
-            i++;
-        }
-        List<DBFData> dBFDatas = new ArrayList<DBFData>();
-        while ((nextLine = reader.readNext()) != null)//IOException
-        {
-            DBFData dBFData = new DBFData();
-            dBFData.setCode(nextLine[posis[IDX_CODE]]);
-            dBFData.setStrata(Integer.parseInt(nextLine[posis[IDX_STRATA]]));
-            dBFDatas.add(dBFData);
-        }
-        // The sort is by stratum only and is stable, so rows with the same stratum keep their file
-        // order.
-        Collections.sort(dBFDatas);
+            String[] nextLine = reader.readNext();//IOException
+            Integer[] posis = new Integer[2];
+            int i = 0;
+            for (String s : nextLine)
+            {
+                if (CVS_CODE.equalsIgnoreCase(s))
+                    posis[IDX_CODE] = i;
+                if (CVS_STRATA.equalsIgnoreCase(s))
+                    posis[IDX_STRATA] = i;
+                i++;
+            }
+            List<DBFData> dBFDatas = new ArrayList<DBFData>();
+            while ((nextLine = reader.readNext()) != null)//IOException
+            {
+                DBFData dBFData = new DBFData();
+                dBFData.setCode(nextLine[posis[IDX_CODE]]);
+                dBFData.setStrata(Integer.parseInt(nextLine[posis[IDX_STRATA]]));
+                dBFDatas.add(dBFData);
+            }
+            // The sort is by stratum only and is stable, so rows with the same stratum keep their file
+            // order.
+            Collections.sort(dBFDatas);
 
-        return dBFDatas;
+            return dBFDatas;
+        }
+        finally
+        {
+            reader.close();
+        }
     }
 
     public List<DBFData> getDBFDatasMap(String file, String table)
             throws FileNotFoundException, IOException
     {
         CSVReader reader = new CSVReader(new FileReader(filePath + fileName));//FileNotFoundException
-        String[] nextLine = reader.readNext();//IOException
-        Integer[] posis = new Integer[3];
-        int i = 0;
-        for (String s : nextLine)
+        try
         {
-            if (CVS_CODE.equalsIgnoreCase(s))
-                posis[IDX_CODE] = i;
-            if (CVS_STRATA.equalsIgnoreCase(s))
-                posis[IDX_STRATA] = i;
-            if (CVS_RGB.equalsIgnoreCase(s))
-                posis[IDX_RGB] = i;
-            i++;
-        }
-        List<DBFData> dBFDatas = new ArrayList<DBFData>();
-        while ((nextLine = reader.readNext()) != null)//IOException
-        {
-            DBFData dBFData = new DBFData();
-            dBFData.setCode(nextLine[posis[IDX_CODE]]);
-            dBFData.setStrata(Integer.parseInt(nextLine[posis[IDX_STRATA]]));
-            dBFData.setRgb(nextLine[posis[IDX_RGB]]);
-            dBFDatas.add(dBFData);
-        }
-        Collections.sort(dBFDatas);
+            String[] nextLine = reader.readNext();//IOException
+            Integer[] posis = new Integer[3];
+            int i = 0;
+            for (String s : nextLine)
+            {
+                if (CVS_CODE.equalsIgnoreCase(s))
+                    posis[IDX_CODE] = i;
+                if (CVS_STRATA.equalsIgnoreCase(s))
+                    posis[IDX_STRATA] = i;
+                if (CVS_RGB.equalsIgnoreCase(s))
+                    posis[IDX_RGB] = i;
+                i++;
+            }
+            List<DBFData> dBFDatas = new ArrayList<DBFData>();
+            while ((nextLine = reader.readNext()) != null)//IOException
+            {
+                DBFData dBFData = new DBFData();
+                dBFData.setCode(nextLine[posis[IDX_CODE]]);
+                dBFData.setStrata(Integer.parseInt(nextLine[posis[IDX_STRATA]]));
+                dBFData.setRgb(nextLine[posis[IDX_RGB]]);
+                dBFDatas.add(dBFData);
+            }
+            Collections.sort(dBFDatas);
 
-        return dBFDatas;
+            return dBFDatas;
+        }
+        finally
+        {
+            reader.close();
+        }
     }
 
     public List<DBFData> getDBFDatas(String dbfUrl)

@@ -16,12 +16,13 @@ public class Estrato {
 
     /**
      * listRangos must be non-empty and in class order. The stratum spans from the first class's
-     * start to the last class's end.
+     * start to the last class's end; a null list, as the no-argument constructor gives, leaves
+     * the stratum without a range.
      */
     public Estrato(List<Rango> listRangos, double ambitoValores, double numElementos) {
         this.ambitoValores = ambitoValores;
         this.numElementos = numElementos;
-        rango = new RangoImpl(listRangos.get(0).getInicio(), listRangos.get(listRangos.size() - 1).getFin());
+        rango = listRangos == null ? null : new RangoImpl(listRangos.get(0).getInicio(), listRangos.get(listRangos.size() - 1).getFin());
     }
 
     public double getAmbitoValores() {

@@ -21,6 +21,8 @@ public class NEIDalenius {
      */
     public List<Rango> getRangos(List<Valor> dataList, double strats) {
                 
+        // No more strata than values, so each stratum holds at least one.
+        strats = Math.min(strats, dataList.size());
         getKValue(dataList, strats);
         // Sorts the caller's list in place. dataList must not be empty and strats must be at least
         // 1.

@@ -36,6 +36,9 @@ public class GraficadorTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new Graficador().generaGraficaHistograma(config, rangos, out);
         assertPng(out);
+        // the bars' labels leave the ranges' own two-decimal text as it was
+        rangos.get(0).setFin(1234.5);
+        assertEquals("1234.50", rangos.get(0).getFin());
     }
 
     @Test

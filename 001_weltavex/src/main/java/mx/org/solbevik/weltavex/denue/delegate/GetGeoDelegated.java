@@ -82,9 +82,9 @@ public class GetGeoDelegated {
         }catch(Exception e){
             throw new Exception(e);
         
+        }finally{
+            conn.close();
         }
-
-        conn.close();
 
         return d;
         
