@@ -98,6 +98,8 @@ public class SolneTiaTest {
         Workbook workbook = Workbook.getWorkbook(new ByteArrayInputStream(unzip(new FileInputStream(file), "ejemplo.xls")));
         assertEquals(2, workbook.getNumberOfSheets());
         assertEquals("datos2", workbook.getSheet(1).getName());
+        // the last demo row holds 59999 squared
+        assertEquals("3,599,880,001", workbook.getSheet(1).getCell(1, 60003).getContents());
         assertTrue(file.delete());
     }
 }

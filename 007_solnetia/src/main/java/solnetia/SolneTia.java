@@ -130,8 +130,9 @@ public class SolneTia {
 		del.addPage(d);
 		del.addContent2Page(datos);				
 		del.closeSheet();
-		FileOutputStream out =  new FileOutputStream(new File(file));		
-		out.write(del.getZippedFileInBytes("ejemplo"));
+		try (FileOutputStream out =  new FileOutputStream(new File(file))) {
+			out.write(del.getZippedFileInBytes("ejemplo"));
+		}
 	}
 	
 	/**
@@ -142,7 +143,7 @@ public class SolneTia {
 		String[][] datos = new String[60000][2];
 		for (int i = 0; i < 60000; i++) {
 			datos[i][0] = (i + 10) + "";
-			datos[i][1] = (i * i) + "";
+			datos[i][1] = ((long) i * i) + "";
 		}
 		return datos;
 	}

@@ -27,6 +27,9 @@ import jxl.write.biff.RowsExceededException;
 public class WriterExcel {
 	private WritableCellFormat times;
 	private WritableCellFormat times2;
+	// Formato para el numero con separador de miles. One format serves every number, because a
+	// workbook holds a limited number of formats.
+	private WritableCellFormat fivedpsFormat = new WritableCellFormat(new NumberFormat("###,###,###"));
 	WritableWorkbook workbook = null;
 	/**
 	 * Set only by the no-arg constructor; the file-backed constructors leave it null.
@@ -46,7 +49,7 @@ public class WriterExcel {
 	private void createExcelFile(File file) throws IOException, WriteException {
 
 		WorkbookSettings wbSettings = new WorkbookSettings();
-		wbSettings.setLocale(new Locale("sp", "ES"));
+		wbSettings.setLocale(new Locale("es", "ES"));
 		workbook = Workbook.createWorkbook(file,wbSettings);
 
 		WritableFont times10pt = new WritableFont(WritableFont.TIMES, 10);// Times, size 10
@@ -69,7 +72,7 @@ public class WriterExcel {
 	public WriterExcel() throws IOException, WriteException{
 		baos = new ByteArrayOutputStream();  
 		WorkbookSettings wbSettings = new WorkbookSettings();
-		wbSettings.setLocale(new Locale("sp", "ES"));
+		wbSettings.setLocale(new Locale("es", "ES"));
 		workbook = Workbook.createWorkbook(baos,wbSettings);
 		
 		WritableFont times10pt = new WritableFont(WritableFont.TIMES, 10);// Times, size 10
@@ -150,7 +153,7 @@ public class WriterExcel {
 		// Starts at row 1 and does not advance the shared row counter.
 		for (int i = 1; i < 60000; i++) {
 			addLabel(sheet, 0, i, i+10 + "");
-			this.addNumber(sheet, 1, i, Double.parseDouble(Integer.toString(i*i)));
+			this.addNumber(sheet, 1, i, Double.parseDouble(Long.toString((long) i*i)));
 		}
 	}
 
@@ -188,10 +191,6 @@ public class WriterExcel {
 
 	private void addNumber(WritableSheet sheet, int column, int row,
 			Double integer) throws WriteException, RowsExceededException {
-		// Formato para el numero con separador de miles
-		NumberFormat fivedps = new NumberFormat("###,###,###");
-		WritableCellFormat fivedpsFormat = new WritableCellFormat(fivedps);
-
 		jxl.write.Number number;
 		number = new jxl.write.Number(column, row, integer, fivedpsFormat);
 		sheet.addCell(number);

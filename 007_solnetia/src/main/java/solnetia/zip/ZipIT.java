@@ -49,8 +49,10 @@ public class ZipIT {
 	        }
 	        zipOut.closeEntry();
         }finally{
+        	// Closed even when the archive could not be opened.
+        	if(fis != null)
+        		fis.close();
         	if(zipOut != null) {
-	        	fis.close();
 	        	// And finish
 	        	zipOut.finish();
         		zipOut.close();
