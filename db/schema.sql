@@ -1,7 +1,7 @@
 -- The tables the code reads and writes, with only the columns its SQL names.
 -- Geometries are in SRID 4326. Needs PostGIS.
 
--- Part 001: the economic-activity tree
+-- weltavex.denue: the economic-activity tree
 create table td_sector_actividad_a (
     sector_actividad_id_a text,
     des_sector_actividad_a text,
@@ -28,7 +28,7 @@ create table td_clase_actividad (
     subrama_actividad_id text
 );
 
--- Part 001: the geographic tree
+-- weltavex.denue: the geographic tree
 create schema mgmv43;
 create table mgmv43.mge43 (
     cve_ent text,
@@ -74,7 +74,7 @@ create table denue.establecimientos_leon (
     the_geom geometry(Geometry, 4326)
 );
 
--- Part 002: the census catalogues and tables
+-- dorlavan: the census catalogues and tables
 create schema cp2010scincen;
 create table cp2010scincen.catalogo_variables (
     id_variable numeric(3,0),
@@ -150,7 +150,7 @@ create table cp2010scince.loc_rural_2010 (
     pob1 numeric
 );
 
--- Part 008: themes, saved maps and the stratification cache
+-- weltavex.temas: themes, saved maps and the stratification cache
 create schema temas;
 create table temas.tema (
     idtema bigint,
@@ -185,7 +185,7 @@ create table temas.cachenei (
 create sequence temas.tema_id_seq;
 create sequence temas.mapa_id_seq start 1000;
 
--- Part 008: competitive cities
+-- weltavex.temas: competitive cities
 create schema ciudadescompetitivas;
 create table ciudadescompetitivas.tema (like temas.tema);
 create table ciudadescompetitivas.ciudades (
@@ -195,7 +195,7 @@ create table ciudadescompetitivas.ciudades (
     indice numeric
 );
 
--- Part 008: the geographic tables that count the places of a census table (GeoTable)
+-- weltavex.temas: the geographic tables that count the places of a census table (GeoTable)
 create schema mgnv5;
 create table mgnv5.estados_n1 (
     clavegeo text
