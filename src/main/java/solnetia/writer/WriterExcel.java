@@ -8,7 +8,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Locale;
 
-import jxl.CellView;
 import jxl.Workbook;
 import jxl.WorkbookSettings;
 import jxl.write.Label;
@@ -60,13 +59,6 @@ public class WriterExcel {
 		times.setWrap(true);
 		times2.setWrap(true);
 
-		CellView cv = new CellView();
-
-		cv.setFormat(times2);
-		cv.setFormat(times);
-
-		cv.setAutosize(true);
-
 	}
 
 	public WriterExcel() throws IOException, WriteException{
@@ -82,13 +74,6 @@ public class WriterExcel {
 		times2 = new WritableCellFormat(times10pt2);
 		times.setWrap(true);
 		times2.setWrap(true);
-
-		CellView cv = new CellView();
-
-		cv.setFormat(times2);
-		cv.setFormat(times2);
-
-		cv.setAutosize(true);
 	}
 
 	/**
@@ -153,7 +138,7 @@ public class WriterExcel {
 		// Starts at row 1 and does not advance the shared row counter.
 		for (int i = 1; i < 60000; i++) {
 			addLabel(sheet, 0, i, i+10 + "");
-			this.addNumber(sheet, 1, i, Double.parseDouble(Long.toString((long) i*i)));
+			this.addNumber(sheet, 1, i, (double) ((long) i*i));
 		}
 	}
 

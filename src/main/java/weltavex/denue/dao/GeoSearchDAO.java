@@ -74,8 +74,6 @@ public class GeoSearchDAO {
 
         QueryRunner qr = new QueryRunner();
 
-        int i=0;
-
         String sql ="select clave, tipo, descripcion, referencia from denue.geofull_n, " +
                             "setsrid(GeomFromText(?),4326) a " +
                             " where the_geom && a and st_intersects(the_geom, a) order by clave limit 100" ;

@@ -80,7 +80,7 @@ public class TemaDAO {
 		//conteo del total de registros
 		sql = "select count(*) from " + datos.getTabla()
 				+ ((mapadto.getFiltro() != null && !mapadto.getFiltro().isEmpty()) ? (" where " + mapadto.getFiltro()) : "");
-		Long tot = (Long) qr.query(conn, sql, new LongHandler());
+		Long tot = qr.query(conn, sql, new LongHandler());
 
 		Integer from = count * (page - 1);
 
@@ -231,8 +231,7 @@ public class TemaDAO {
 		ResultSetHandler rsh = new BeanHandler(Tema.class);
 		Tema datos = (Tema) qr.query(conn, sql, rsh, id);
 
-		String nom = "' '";
-		nom = "nombre";
+		String nom = "nombre";
 
 		if (datos.getFiltroadd() != null && !datos.getFiltroadd().isEmpty()) {
 			sql = "select  " + nom + " as nombre, case "
@@ -367,7 +366,6 @@ public class TemaDAO {
 				String[] datosIniciales = valores.get(0).getDato().split("\\|");
 
 				if (datosIniciales.length <= 2) {
-					datos = null;
 					throw new SQLException(datosIniciales[0]);
 				}
 
@@ -562,7 +560,6 @@ public class TemaDAO {
 		TematizacionDTO tme = tema.getTematizacion();
 
 		StringBuilder sb = new StringBuilder();
-		int i = 1;
 		for (Rango r : tme.getRangos()) {
 			if (!r.isActivo()) {
 				if (sb.length() > 0) {
@@ -570,7 +567,6 @@ public class TemaDAO {
 				}
 				sb.append(" not (").append(field).append(" in (").append(r.getClavesGeo()).append(")) ");
 			}
-			i++;
 		}
 
 		if (tema.getFiltro() != null && !tema.getFiltro().isEmpty()) {
@@ -648,9 +644,8 @@ public class TemaDAO {
 
 		}
 
-		String sql = null;
 		System.out.println("************ aki va " + sb.toString());
-		sql = "update temas.temamat  set definicion = '" + tme.getStringRangosDefinicion() + "', "
+		String sql = "update temas.temamat  set definicion = '" + tme.getStringRangosDefinicion() + "', "
 				+ " clausulawhen = '" + tme.getStringRangosClausulaWhen() + "', "
 				+ " filtro='" + sb.toString().replaceAll("'", "''") + "'"
 				+ " where id = " + tema.getIdmapa() + "";
@@ -697,14 +692,12 @@ public class TemaDAO {
 
 	public void insertCacheNEI(Connection conn, Tema tema) throws Exception {
 		QueryRunner qr = new QueryRunner();
-		TematizacionDTO tme = tema.getTematizacion();
-		String sql = null;
 		StringBuilder claves = new StringBuilder();
 		for (Rango f : tema.getTematizacion().getRangos()) {
 			claves.append(f.getClavesGeo()).append(";");
 		}
 		claves.delete(claves.length() - 1, claves.length());
-		sql = "insert into temas.cachenei (idmapa,claves) values (?,?);";
+		String sql = "insert into temas.cachenei (idmapa,claves) values (?,?);";
 
 		qr.update(conn, sql, tema.getIdtema() + "-" + tema.getNumeroEstratos(), claves.toString());
 	}
@@ -712,9 +705,7 @@ public class TemaDAO {
 	public void insertMapaMat(Connection conn, Tema tema) throws Exception {
 		QueryRunner qr = new QueryRunner();
 		TematizacionDTO tme = tema.getTematizacion();
-		String sql = null;
-		List<Rango> rangos = (tme.getRangos());
-		sql = "insert into temas.temamat (id,definicion,clausulawhen,filtro,signature,tabla) values ("
+		String sql = "insert into temas.temamat (id,definicion,clausulawhen,filtro,signature,tabla) values ("
 				+ tema.getIdmapa() + ","
 				+ "'" + tme.getStringRangosDefinicion() + "',"
 				+ "'" + tme.getStringRangosClausulaWhen() + "',"
@@ -735,8 +726,7 @@ public class TemaDAO {
 
 	public void insertCacheTema(Connection conn, Tema tema) throws SQLException, NoSuchAlgorithmException {
 		QueryRunner qr = new QueryRunner();
-		String sql = null;
-		sql = "insert into temas.stratcache values(?,?,?,?)";
+		String sql = "insert into temas.stratcache values(?,?,?,?)";
 		Object[] params = new Object[4];
 		params[0] = Md5Digest.digest(tema.getCacheDescripcion());
 		params[1] = tema.getTematizacion().getCacheRangos();
@@ -1035,7 +1025,7 @@ public class TemaDAO {
 
 		sql = "select descrip from cp2010scincen.catalogo_variables where campo = ?";
 
-		String variable = (String) qr.query(conn, sql, new StringHandler(), tema.getCampo().toLowerCase());
+		String variable = qr.query(conn, sql, new StringHandler(), tema.getCampo().toLowerCase());
 
 		if (variable == null) {
 			variable = "Estratificación multivariada";

@@ -66,13 +66,13 @@ public class TematizacionDelegate {
             if (xPoint != null && yPoint != null && resolution != null) {
                 System.out.println(" year = " + year);
                 if (year == null) {
-                    return t.getDatosTema(xPoint, yPoint, resolution, Integer.valueOf(Integer.parseInt(id)), null, conn);
+                    return t.getDatosTema(xPoint, yPoint, resolution, Integer.parseInt(id), null, conn);
                 } else {
                     return t.getDatosYear(xPoint, yPoint, resolution, Integer.parseInt(id), year, conn);
                 }
             }
             else
-                return t.getDatosTema(pagina, cuantos, Integer.valueOf(Integer.parseInt(id)), pGrafica, mapaId, conn);
+                return t.getDatosTema(pagina, cuantos, Integer.parseInt(id), pGrafica, mapaId, conn);
 	}
 	
 	public Tema getTema(String id, String metodo, String estratos, String clases, Connection conn) throws Exception {
@@ -116,7 +116,6 @@ public class TematizacionDelegate {
             Tema tema = getTema(idtema, metodo, estratos, null, conn);
             List<Rango> rangosFromDBF = getRangesFromCSV(tema);
             List<Rango> rangos = getRangos(colores, inicio, fin, activos);
-            int i = 0;
             // DBF ranges take color and activo from the first submitted range whose inicio matches
             // ignoring case; unmatched ranges keep their own values.
             for (Rango rango: rangosFromDBF) {
@@ -156,7 +155,6 @@ public class TematizacionDelegate {
                 // datos has the form "ranges|dbfUrl". A value without '|' throws
                 // ArrayIndexOutOfBoundsException; a null datos passes a null URL on.
                 String[] datos = tema.getDatos().split("\\|");
-                String[] rs = datos[0].trim().split(",");
                 dbfURL = datos[1].trim();
             }
             
@@ -293,10 +291,8 @@ public class TematizacionDelegate {
             List<Rango> rangosFromDBF = getRangosFromDBFMap(url);
             t.setRangos(rangosFromDBF);
             t.setProyecto(proyName);
-            String where = "";
             // Sólo el primer rango determina la tabla según la longitud de la clave geográfica
             for (Rango rango: rangosFromDBF ) {
-                where = where + " when clavegeo in ( " + rango.getClavesGeo()+ ") then '" + rango.getEstrato() + "'  ";
                 // The table is chosen from the length of the first clave with quotes removed (2,
                 // 3, 5, 9, 13 or 16 characters). Any other length, or an empty range list, leaves
                 // tabla unset.
@@ -342,10 +338,8 @@ public class TematizacionDelegate {
             List<Rango> rangosFromDBF = getRangosFromEstratificacionData(datosEstratos);
             t.setRangos(rangosFromDBF);
             t.setProyecto(proyName);
-            String where = "";
             // Sólo el primer rango determina la tabla según la longitud de la clave geográfica
             for (Rango rango: rangosFromDBF ) {
-                where = where + " when clavegeo in ( " + rango.getClavesGeo()+ ") then '" + rango.getEstrato() + "'  ";
                 String[] ts = rango.getClavesGeo().split(",");
                 ts[0] = ts[0].replace("'", "");
                 if (ts[0].length() == 2)

@@ -156,16 +156,15 @@ public class Rango implements Comparable<Rango> {
      * Ranges built with the no-argument constructor have a null start and throw here.
      */
     public int compareTo(Rango o) {
-        Rango opr = (Rango) o;
-        return this.getInicioD().compareTo(opr.getInicioD());
+        return this.getInicioD().compareTo(o.getInicioD());
     }
 
     /**
      * Both ranges need non-null bounds, otherwise this throws.
      */
     public boolean equals(Object other) {
-        if ((this == other)) return true;
-        if ((other == null)) return false;
+        if (this == other) return true;
+        if (other == null) return false;
         if (!(other instanceof Rango)) return false;
         Rango rango = (Rango) other;
         return (this.inicioD.equals(rango.getInicioD())) &&

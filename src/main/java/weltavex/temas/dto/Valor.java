@@ -57,6 +57,6 @@ public class Valor implements Comparable<Valor> {
      * Ordering uses dato only. A null dato throws on unboxing.
      */
     public int compareTo(Valor o) {
-        return Double.compare(this.getDato(), ((Valor) o).getDato());
+        return Double.compare(this.getDato(), o.getDato());
     }
 }

@@ -33,11 +33,11 @@ public class CalcularEstratos {
      * Stores one entry per strata count, from min to max inclusive. The map is a field, so a
      * repeated call overwrites those keys and keeps the others.
      */
-    public Map<Integer, List<Estrato>> getMapaEstratos(Map<Integer, Raices> mapaRaices, Map<Double, ElementoContado> mapaElementosContados) {
+    public Map<Integer, List<Estrato>> getMapaEstratos(Map<Integer, Raices> mapaRaices, Map<Integer, ElementoContado> mapaElementosContados) {
         List<Estrato> estratos = null;
 
         for (int numEstrato = numMinEstratos; numEstrato <= numMaxEstratos; numEstrato++) {
-            estratos = (CalcularEstrato(CalcCifraDest(dato, numEstrato), mapaRaices, mapaElementosContados));
+            estratos = CalcularEstrato(CalcCifraDest(dato, numEstrato), mapaRaices, mapaElementosContados);
             mapaEstratos.put(numEstrato, estratos);
         }
         return mapaEstratos;
@@ -51,17 +51,15 @@ public class CalcularEstratos {
         return cifraDestino;
     }
 
-    public List<Estrato> CalcularEstrato(double cifraDestino, Map<Integer, Raices> mapaRaices, Map<Double, ElementoContado> mapaElementosContados) {
+    public List<Estrato> CalcularEstrato(double cifraDestino, Map<Integer, Raices> mapaRaices, Map<Integer, ElementoContado> mapaElementosContados) {
 
         double suma = 0, sumaConteo = 0;
         List<Estrato> listaEstratos = new LinkedList<Estrato>();
-        List<Integer> clases = new LinkedList<Integer>();
         List<Rango> listRangos = new LinkedList<Rango>();
 
         // Both maps are read by int index 0..size-1, so their keys must be contiguous Integers in
         // class order, as ContarDatos builds them.
         for (int i = 0; i < mapaRaices.size(); i++) {
-            clases.add(i + 1);
             listRangos.add(mapaRaices.get(i).getRango());
             suma = suma + mapaRaices.get(i).getValorRaiz();
             sumaConteo = sumaConteo + mapaElementosContados.get(i).getElementos();
@@ -71,7 +69,6 @@ public class CalcularEstratos {
                 listaEstratos.add(e);
                 suma = 0;
                 sumaConteo = 0;
-                clases = new LinkedList<Integer>();
                 listRangos = new LinkedList<Rango>();
             }
         }

@@ -35,7 +35,7 @@ public class ContarDatos {
         }
     }
 
-    public Map contarElementos() {
+    public Map<Integer, ElementoContado> contarElementos() {
         return mapaElementosContados;
     }
 
@@ -43,13 +43,12 @@ public class ContarDatos {
         return mapaRaices;
     }
 
-    @SuppressWarnings("unchecked")
     public double getSumaRaices() {
         Double sumaRaices = 0d;
-        Iterator it = mapaRaices.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Raices>> it = mapaRaices.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry e = (Map.Entry) it.next();
-            sumaRaices = sumaRaices + ((Raices) e.getValue()).getValorRaiz();
+            Map.Entry<Integer, Raices> e = it.next();
+            sumaRaices = sumaRaices + e.getValue().getValorRaiz();
         }
         return sumaRaices;
     }

@@ -33,7 +33,7 @@ public class DaleniusHodges {
         CalcularEstratos calcularEstratos = new CalcularEstratos(cd.getSumaRaices(), estratos);
 
         // Min and max strata counts are equal here, so the map holds only the key estratos.
-        for (Estrato e : (List<Estrato>) calcularEstratos.getMapaEstratos(cd.calcularRaices(), cd.contarElementos()).get(estratos)) {
+        for (Estrato e : calcularEstratos.getMapaEstratos(cd.calcularRaices(), cd.contarElementos()).get(estratos)) {
             weltavex.temas.dto.Rango r1 = new weltavex.temas.dto.Rango("", e.getRango().getIni() + "", e.getRango().getFin() + "");
             rs.add(r1);
         }

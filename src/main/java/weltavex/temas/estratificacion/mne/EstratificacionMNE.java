@@ -56,7 +56,7 @@ public class EstratificacionMNE {
              */
             if ((stratsInRange >= sizeOfRange)
                     && (stratsCount < strats)
-                    && (!(stratsCount > 1 && (data).equals(rango.getInicio())))) {
+                    && (!(stratsCount > 1 && data.equals(rango.getInicio())))) {
                 // Asigno el valor final del range
                 rango.setFin(data);
                 // Ingresar el rango actual a mi listado de rangos

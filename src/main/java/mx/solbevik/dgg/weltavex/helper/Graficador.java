@@ -87,10 +87,8 @@ public class Graficador {
 		Double VarAux=0.0;
 		XYSeriesCollection xyseriescollection = new XYSeriesCollection();
 		DefaultCategoryDataset defaultcategorydataset = new DefaultCategoryDataset();
-		DefaultCategoryDataset defaultcategorydataset2 = new DefaultCategoryDataset();
 
 		XYSeries series1  = new XYSeries("Series 1");
-		int i=0;
 		for(Data r:rangos){
 			// Commas and apostrophes are removed before parsing, e.g. "1,234" becomes 1234. Any
 			// other non-numeric text throws NumberFormatException.
