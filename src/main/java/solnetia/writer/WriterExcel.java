@@ -25,10 +25,10 @@ import jxl.write.biff.RowsExceededException;
  */
 public class WriterExcel {
 	private WritableCellFormat times;
-	private WritableCellFormat times2;
+	private WritableCellFormat timesBold;
 	// Formato para el numero con separador de miles. One format serves every number, because a
 	// workbook holds a limited number of formats.
-	private WritableCellFormat fivedpsFormat = new WritableCellFormat(new NumberFormat("###,###,###"));
+	private WritableCellFormat thousandsFormat = new WritableCellFormat(new NumberFormat("###,###,###"));
 	WritableWorkbook workbook = null;
 	/**
 	 * Set only by the no-arg constructor; the file-backed constructors leave it null.
@@ -52,12 +52,12 @@ public class WriterExcel {
 		workbook = Workbook.createWorkbook(file,wbSettings);
 
 		WritableFont times10pt = new WritableFont(WritableFont.TIMES, 10);// Times, size 10
-		WritableFont times10pt2 = new WritableFont(WritableFont.TIMES, 10,
+		WritableFont times10ptBold = new WritableFont(WritableFont.TIMES, 10,
 				WritableFont.BOLD);
 		times = new WritableCellFormat(times10pt);
-		times2 = new WritableCellFormat(times10pt2);
+		timesBold = new WritableCellFormat(times10ptBold);
 		times.setWrap(true);
-		times2.setWrap(true);
+		timesBold.setWrap(true);
 
 	}
 
@@ -68,12 +68,12 @@ public class WriterExcel {
 		workbook = Workbook.createWorkbook(baos,wbSettings);
 		
 		WritableFont times10pt = new WritableFont(WritableFont.TIMES, 10);// Times, size 10
-		WritableFont times10pt2 = new WritableFont(WritableFont.TIMES, 10,
+		WritableFont times10ptBold = new WritableFont(WritableFont.TIMES, 10,
 				WritableFont.BOLD);
 		times = new WritableCellFormat(times10pt);
-		times2 = new WritableCellFormat(times10pt2);
+		timesBold = new WritableCellFormat(times10ptBold);
 		times.setWrap(true);
-		times2.setWrap(true);
+		timesBold.setWrap(true);
 	}
 
 	/**
@@ -170,14 +170,14 @@ public class WriterExcel {
 			throws RowsExceededException, WriteException {
 		Label label;
 
-		label = new Label(column, row, s, times2);
+		label = new Label(column, row, s, timesBold);
 		sheet.addCell(label);
 	}
 
 	private void addNumber(WritableSheet sheet, int column, int row,
-			Double integer) throws WriteException, RowsExceededException {
+			Double value) throws WriteException, RowsExceededException {
 		jxl.write.Number number;
-		number = new jxl.write.Number(column, row, integer, fivedpsFormat);
+		number = new jxl.write.Number(column, row, value, thousandsFormat);
 		sheet.addCell(number);
 	}
 

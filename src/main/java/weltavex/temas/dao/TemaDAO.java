@@ -603,14 +603,14 @@ public class TemaDAO {
 
 		StringBuilder sb = new StringBuilder();
 		int i = 0;
-		String mov = "<=";
+		String operadorInicio = "<=";
 		for (Rango r : tme.getRangos()) {
 			if (r.getInicio().equals(r.getFin())) {
 				i++;
 			}
 		}
 		if (i == tme.getRangos().size()) {
-			mov = "<";
+			operadorInicio = "<";
 		}
 		i = 1;
 
@@ -623,10 +623,10 @@ public class TemaDAO {
 					sb.append(" (").append(getNewFieldComp(tema.getCampo())+ " > ").append(r.getFinD()).append(") ");
 				}
 				else if (i == tme.getRangos().size()) {
-					sb.append(" (").append(getNewFieldComp(tema.getCampo())+ mov).append(r.getInicioD()).append(") ");
+					sb.append(" (").append(getNewFieldComp(tema.getCampo())+ operadorInicio).append(r.getInicioD()).append(") ");
 				}
 				else {
-					sb.append(" (").append(getNewFieldComp(tema.getCampo())+ mov).append(r.getInicioD()).append(" or ")
+					sb.append(" (").append(getNewFieldComp(tema.getCampo())+ operadorInicio).append(r.getInicioD()).append(" or ")
 							.append(getNewFieldComp(tema.getCampo())+ " > ").append(r.getFinD()).append(") ");
 				}
 

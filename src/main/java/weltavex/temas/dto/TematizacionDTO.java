@@ -150,8 +150,8 @@ public class TematizacionDTO {
      */
     public String getStringRangosClausulaWhen() {
         StringBuilder sb = new StringBuilder();
-        String he = ">=";
-        String mov=">";
+        String operadorInicio = ">=";
+        String operadorSiguientes=">";
         int i = 0;
         String nuevoCampo=getNewFieldComp(campo);
         // Si todos los rangos tienen inicio igual a fin, todas las comparaciones son inclusivas
@@ -161,7 +161,7 @@ public class TematizacionDTO {
         }
 
         if (i==this.rangos.size()) {
-            mov=">=";
+            operadorSiguientes=">=";
         }
 
         // Only the first range has an inclusive lower bound. Later ranges use ">" unless every
@@ -170,7 +170,7 @@ public class TematizacionDTO {
         for (Rango r : this.rangos) {
             sb.append(" when ")
                     .append(nuevoCampo)
-                    .append(he)
+                    .append(operadorInicio)
                     .append(r.getInicioD())
                     .append(" and ")
                     .append(nuevoCampo)
@@ -178,7 +178,7 @@ public class TematizacionDTO {
                     .append(r.getFinD())
                     .append(" then ")
                     .append("''").append(r.getColor().getColor()).append("'' ");
-                    he = mov;
+                    operadorInicio = operadorSiguientes;
         }
         // The code values use the raw campo and come after the ranges. A range covering -6, -8 or
         // -9 claims those values first.

@@ -107,22 +107,22 @@ public class DBFDAO
         try
         {
             String[] nextLine = reader.readNext();//IOException
-            Integer[] posis = new Integer[2];
+            Integer[] posiciones = new Integer[2];
             int i = 0;
             for (String s : nextLine)
             {
-                if (CVS_CODE.equalsIgnoreCase(s))
-                    posis[IDX_CODE] = i;
-                if (CVS_STRATA.equalsIgnoreCase(s))
-                    posis[IDX_STRATA] = i;
+                if (CSV_CODE.equalsIgnoreCase(s))
+                    posiciones[IDX_CODE] = i;
+                if (CSV_STRATA.equalsIgnoreCase(s))
+                    posiciones[IDX_STRATA] = i;
                 i++;
             }
             List<DBFData> dBFDatas = new ArrayList<DBFData>();
             while ((nextLine = reader.readNext()) != null)//IOException
             {
                 DBFData dBFData = new DBFData();
-                dBFData.setCode(nextLine[posis[IDX_CODE]]);
-                dBFData.setStrata(Integer.parseInt(nextLine[posis[IDX_STRATA]]));
+                dBFData.setCode(nextLine[posiciones[IDX_CODE]]);
+                dBFData.setStrata(Integer.parseInt(nextLine[posiciones[IDX_STRATA]]));
                 dBFDatas.add(dBFData);
             }
             // The sort is by stratum only and is stable, so rows with the same stratum keep their file
@@ -144,25 +144,25 @@ public class DBFDAO
         try
         {
             String[] nextLine = reader.readNext();//IOException
-            Integer[] posis = new Integer[3];
+            Integer[] posiciones = new Integer[3];
             int i = 0;
             for (String s : nextLine)
             {
-                if (CVS_CODE.equalsIgnoreCase(s))
-                    posis[IDX_CODE] = i;
-                if (CVS_STRATA.equalsIgnoreCase(s))
-                    posis[IDX_STRATA] = i;
-                if (CVS_RGB.equalsIgnoreCase(s))
-                    posis[IDX_RGB] = i;
+                if (CSV_CODE.equalsIgnoreCase(s))
+                    posiciones[IDX_CODE] = i;
+                if (CSV_STRATA.equalsIgnoreCase(s))
+                    posiciones[IDX_STRATA] = i;
+                if (CSV_RGB.equalsIgnoreCase(s))
+                    posiciones[IDX_RGB] = i;
                 i++;
             }
             List<DBFData> dBFDatas = new ArrayList<DBFData>();
             while ((nextLine = reader.readNext()) != null)//IOException
             {
                 DBFData dBFData = new DBFData();
-                dBFData.setCode(nextLine[posis[IDX_CODE]]);
-                dBFData.setStrata(Integer.parseInt(nextLine[posis[IDX_STRATA]]));
-                dBFData.setRgb(nextLine[posis[IDX_RGB]]);
+                dBFData.setCode(nextLine[posiciones[IDX_CODE]]);
+                dBFData.setStrata(Integer.parseInt(nextLine[posiciones[IDX_STRATA]]));
+                dBFData.setRgb(nextLine[posiciones[IDX_RGB]]);
                 dBFDatas.add(dBFData);
             }
             Collections.sort(dBFDatas);
@@ -284,12 +284,12 @@ public class DBFDAO
         return rangos;
     }
     /**
-     * Header names are matched case-insensitively. The IDX_* values are slots in posis, not column
-     * numbers.
+     * Header names are matched case-insensitively. The IDX_* values are slots in posiciones, not
+     * column numbers.
      */
-    private static final String CVS_CODE = "clavegeo";
-    private static final String CVS_STRATA = "clusterdata";
-    private static final String CVS_RGB = "RGB";
+    private static final String CSV_CODE = "clavegeo";
+    private static final String CSV_STRATA = "clusterdata";
+    private static final String CSV_RGB = "RGB";
     private static final int IDX_CODE = 0;
     private static final int IDX_STRATA = 1;
     private static final int IDX_RGB = 2;

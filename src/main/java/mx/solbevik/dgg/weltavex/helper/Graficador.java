@@ -45,13 +45,13 @@ public class Graficador {
 	}	
 	
 	public void generaGraficaOjiva(Configuracion config, List<Rango> rangos, OutputStream  os ) throws IOException {
-		Integer VarAux=0;
+		Integer acumulado=0;
 		DefaultCategoryDataset defaultcategorydataset = new DefaultCategoryDataset();
 		int i=1;
 		for(Rango r:rangos){
-			VarAux = VarAux + r.getOcurrencias();
+			acumulado = acumulado + r.getOcurrencias();
 			// Running total of occurrences, e.g. 3, 5, 2 gives points 3, 8, 10.
-			defaultcategorydataset.addValue(VarAux, "Series 1", i+") "+r);
+			defaultcategorydataset.addValue(acumulado, "Series 1", i+") "+r);
 		    i++;			
 		}
 		
@@ -84,7 +84,7 @@ public class Graficador {
 
 	
 	public void generaGraficaDispercion(Configuracion config, List<Data> rangos, OutputStream  os ) throws IOException {
-		Double VarAux=0.0;
+		Double suma=0.0;
 		XYSeriesCollection xyseriescollection = new XYSeriesCollection();
 		DefaultCategoryDataset defaultcategorydataset = new DefaultCategoryDataset();
 
@@ -98,18 +98,18 @@ public class Graficador {
 				int p = r.getNombre().indexOf(")");
 				// Skips the first character and reads up to the first ')', e.g. "(12) ..." gives
 				// 12. A name without ')' makes indexOf return -1 and substring throw.
-				String g = r.getNombre().substring(1,p);
-				double ff = Double.parseDouble(g);
-				series1.add(ff, d);
-				VarAux = VarAux + d;
+				String numero = r.getNombre().substring(1,p);
+				double x = Double.parseDouble(numero);
+				series1.add(x, d);
+				suma = suma + d;
 		
 		}
 		xyseriescollection.addSeries(series1);
 		// An empty list gives 0.0/0 here, which is NaN rather than an exception.
-		VarAux = VarAux/rangos.size();
+		suma = suma/rangos.size();
 		for(Data r:rangos){
 			// Uses the same column keys as the data row, so the mean line spans every category.
-			defaultcategorydataset.addValue(VarAux, "Media", r.getNombre());
+			defaultcategorydataset.addValue(suma, "Media", r.getNombre());
 		}
 	
 		JFreeChart chart = ChartFactory.createLineChart("", "Valor", config.getyAxis(), defaultcategorydataset,
