@@ -40,7 +40,7 @@ create table mgmv43.mgm43 (
     nom_mun text
 );
 
--- Parts 001 and 006: DENUE
+-- weltavex.denue and mx.weltavex.geo: DENUE
 create schema denue;
 create table denue.catalogorural (
     cvegeo text,

@@ -1,7 +1,7 @@
 package mx.weltavex.geo.exceptions;
 
 /**
- * Base of the DAO exceptions of this part.
+ * Base of the DAO exceptions of mx.weltavex.geo.
  */
 public class DaoException extends Exception
 {

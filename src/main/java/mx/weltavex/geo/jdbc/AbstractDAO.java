@@ -1,7 +1,7 @@
 package mx.weltavex.geo.jdbc;
 
 /**
- * Base of the JDBC DAOs of this part.
+ * Base of the JDBC DAOs of this package.
  */
 public abstract class AbstractDAO
 {
